@@ -1,0 +1,5 @@
+package com.ralvefen.camp.event;
+
+public interface OnItemReplyListener {
+    void onItemReply();
+}

@@ -1,0 +1,115 @@
+package com.ralvefen.camp.luo.weight;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvefen.camp.R;
+
+/**
+ * Row of three text views (left, centre, right); each one is shown only when an attribute or a
+ * setInfo call gives it text.
+ */
+public class TextListView extends LinearLayout {
+
+    @BindView(R.id.leftText)
+    TextView mLeftText;
+    @BindView(R.id.center_text)
+    TextView mCenterText;
+    @BindView(R.id.right_text)
+    TextView mRightText;
+
+    public TextListView(Context context) {
+        this(context, null);
+    }
+
+    public TextListView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TextListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.text_lits_layout, this, true);
+        ButterKnife.bind(this, view);
+        if (attrs != null) {
+            // Indices follow the TextListView styleable: 0 left, 1 right, 2 text size, 3 centre, 4
+            // right colour, 5 left colour.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextListView);
+
+            String lt = typedArray.getString(0);
+            if (lt != null) {
+                mLeftText.setText(lt);
+                mLeftText.setVisibility(VISIBLE);
+            }
+            String rt = typedArray.getString(1);
+            if (rt != null) {
+                mRightText.setText(rt);
+                mRightText.setVisibility(VISIBLE);
+            }
+            String ct = typedArray.getString(3);
+            if (ct != null) {
+                mCenterText.setText(ct);
+                mCenterText.setVisibility(VISIBLE);
+            }else {
+                // Reached only when the centre text is missing, so this line always logs null.
+                Log.w("null", "TextListView: ..."+typedArray.getString(3));
+            }
+
+            // The size is in pixels but setTextSize reads it as sp, and it is applied to all three
+            // texts.
+            float textSize = typedArray.getDimension(2, 0);
+            if (textSize != 0) {
+                mCenterText.setTextSize(textSize);
+                mRightText.setTextSize(textSize);
+                mLeftText.setTextSize(textSize);
+            }
+            int rightTextColor = typedArray.getColor(4, 0);
+            // A colour of 0 counts as unset.
+            if (rightTextColor != 0) {
+                mRightText.setTextColor(rightTextColor);
+            }
+            int leftTextColor = typedArray.getColor(5, 0);
+            if (leftTextColor != 0) {
+                mLeftText.setTextColor(leftTextColor);
+            }
+
+            typedArray.recycle();
+        }
+    }
+
+    public void setInfo(String string) {
+        mCenterText.setText(string);
+        mCenterText.setVisibility(VISIBLE);
+    }
+    /**
+     * Sets and shows all three texts; a null argument gives an empty but visible view.
+     */
+    public void setInfo(String left,String center,String right) {
+
+        mLeftText.setText(left);
+        mLeftText.setVisibility(VISIBLE);
+        mCenterText.setText(center);
+        mCenterText.setVisibility(VISIBLE);
+        mRightText.setText(right);
+        mRightText.setVisibility(VISIBLE);
+    }
+    /**
+     * Leaves the right text as it is.
+     */
+    public void setInfo(String left,String center) {
+        mLeftText.setText(left);
+        mLeftText.setVisibility(VISIBLE);
+        mCenterText.setText(center);
+        mCenterText.setVisibility(VISIBLE);
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvefen.camp.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class GsonUtils {
+
+    /**
+     * Each call builds a new Gson; the caller must cast the result to class1.
+     */
+    public static Object parseGson(JsonObject obg, Class class1) {
+        Gson gson = new Gson();
+        Object str = gson.fromJson(obg, class1);
+        return str;
+    }
+
+    public static Object parseGson(String obg, Class class1) {
+        Gson gson = new Gson();
+        Object str = gson.fromJson(obg, class1);
+        return str;
+    }
+
+    /**
+     * Expects JSON that Gson can read as a list of strings; the parameter type is JsonObject.
+     */
+    public static List<String> parseBannerUrl(JsonObject obj) {
+        Type type = new TypeToken<List<String>>() {
+        }.getType();
+        Gson gson = new Gson();
+        List<String> list = gson.fromJson(obj, type);
+        return list;
+    }
+
+    public static Object parseGson(JsonObject obg, Type type) {
+        Gson gson = new Gson();
+        Object str = gson.fromJson(obg, type);
+        return str;
+    }
+}
