@@ -10,17 +10,17 @@ import java.util.List;
 public class GsonUtils {
 
     /**
-     * Each call builds a new Gson; the caller must cast the result to class1.
+     * Each call builds a new Gson; the result has the type of class1.
      */
-    public static Object parseGson(JsonObject obg, Class class1) {
+    public static <T> T parseGson(JsonObject obg, Class<T> class1) {
         Gson gson = new Gson();
-        Object str = gson.fromJson(obg, class1);
+        T str = gson.fromJson(obg, class1);
         return str;
     }
 
-    public static Object parseGson(String obg, Class class1) {
+    public static <T> T parseGson(String obg, Class<T> class1) {
         Gson gson = new Gson();
-        Object str = gson.fromJson(obg, class1);
+        T str = gson.fromJson(obg, class1);
         return str;
     }
 
