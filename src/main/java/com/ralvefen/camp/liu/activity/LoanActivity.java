@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvefen.camp.LogPlus;
+import com.ralvefen.camp.luo.utils.LogPlus;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.adapter.RecycleDivider;
 import com.ralvefen.camp.liu.helper.BankLogoHelper;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ralvefen.camp.LogPlus;
+import com.ralvefen.camp.luo.utils.LogPlus;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.liu.adapter.RecordAdapter;
 import com.ralvefen.camp.liu.helper.TotalPageHelper;

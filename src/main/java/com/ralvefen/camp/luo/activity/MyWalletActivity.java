@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralvefen.camp.LogPlus;
+import com.ralvefen.camp.luo.utils.LogPlus;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.luo.base.BaseActivity;
 import com.ralvefen.camp.luo.beans.TiXianBean;

@@ -1,0 +1,59 @@
+package com.ralvefen.camp.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.google.gson.JsonObject;
+import com.ralvefen.camp.model.Member;
+import com.ralvefen.camp.utils.GsonUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.CampServer;
+
+/** The app's request service against the backend stand-in, reached through the JVM proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public class CampServiceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port = CampServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        CampServer.stop();
+    }
+
+    private static String msg(JsonObject reply) {
+        return reply.get("msg").getAsString();
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLoginAndRefresh() {
+        CampService request = CampFactory.getRequestSingleton();
+        String phone = "13900000009";
+        request.getSms(phone).toBlocking().first();
+        String code = CampServer.lastSms(phone);
+
+        JsonObject wrong = request.registerL(phone, "Tester", code + "1", "secret", "110101199001011234").toBlocking().first();
+        assertNotEquals("success", msg(wrong));
+        JsonObject registered = request.registerL(phone, "Tester", code, "secret", "110101199001011234").toBlocking().first();
+        assertEquals("success", msg(registered));
+
+        assertNotEquals("success", msg(request.loginL(phone, "wrong").toBlocking().first()));
+        JsonObject login = request.loginL(phone, "secret").toBlocking().first();
+        assertEquals("success", msg(login));
+        Member member = GsonUtils.parseGson(login, Member.class);
+        assertEquals(phone, member.data.account);
+
+        assertEquals("success", msg(request.refresh(member.data.id, member.sign, member.timestamp).toBlocking().first()));
+        assertNotEquals("success", msg(request.refresh(member.data.id, "forged", member.timestamp).toBlocking().first()));
+    }
+}
