@@ -110,8 +110,8 @@ public final class CampServer {
                 host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             }
             String path = uri.getPath() == null ? "/" : uri.getPath();
-            if (API_HOSTS.contains(host) && path.startsWith("/user_api_v2/")) {
-                Req r = new Req(ex.getRequestMethod(), path.substring("/user_api_v2/".length()));
+            if (API_HOSTS.contains(host) && (path.startsWith("/user_api_v2/") || path.equals("/user_api/setting/about"))) {
+                Req r = new Req(ex.getRequestMethod(), path.substring(path.indexOf('/', 1) + 1));
                 parse(uri.getRawQuery(), r.query);
                 byte[] body = read(ex.getRequestBody());
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

@@ -26,10 +26,12 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    /** A later value for the same key replaces the earlier one. */
+    /** A later value for the same key replaces the earlier one; a null value is left out. */
     @SuppressWarnings("unchecked")
     public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return (R) this;
     }
 

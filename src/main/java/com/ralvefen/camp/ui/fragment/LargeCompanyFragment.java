@@ -388,7 +388,7 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
                                 banner.getViewPager().setPageTransformer(true, transforemer);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
-                            } catch (InstantiationException e) {
+                            } catch (java.lang.InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
