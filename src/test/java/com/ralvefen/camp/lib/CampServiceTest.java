@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.google.gson.JsonObject;
+import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.utils.GsonUtils;
 
@@ -21,14 +22,12 @@ public class CampServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port = CampServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        Backend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        CampServer.stop();
+        Backend.stop();
     }
 
     private static String msg(JsonObject reply) {

@@ -1,14 +1,14 @@
 package com.ralvefen.camp.ui.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ralvefen.camp.Backend;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,8 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import backend.CampServer;
+import java.util.concurrent.Callable;
 
 /**
  * The app's start: the launcher screen against the backend stand-in. It prints the texts the
@@ -33,14 +32,12 @@ public class MainActivityStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port = CampServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        Backend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        CampServer.stop();
+        Backend.stop();
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -59,14 +56,16 @@ public class MainActivityStartTest {
 
     @Test
     public void theThreeTabsShowWithTheJobList() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && shown.indexOf("普工 包吃住") < 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown.setLength(0);
-            texts(activity.getWindow().getDecorView(), shown);
-        }
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final StringBuilder shown = new StringBuilder();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shown.setLength(0);
+                texts(activity.getWindow().getDecorView(), shown);
+                return shown.indexOf("普工 包吃住") >= 0;
+            }
+        });
         System.out.println("--- the launcher screen shows ---\n" + shown);
 
         View root = activity.getWindow().getDecorView();
