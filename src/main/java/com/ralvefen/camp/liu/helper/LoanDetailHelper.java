@@ -3,30 +3,11 @@ package com.ralvefen.camp.liu.helper;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.ralvefen.camp.R;
-
 /**
- * Result line of a loan detail: text and colour for loan statuses "0" to "3".
+ * Result line of a loan detail: the same texts and colours as a loan row's status.
  */
 public class LoanDetailHelper {
     public static void setLoanDetailResult(Context mContext, String strStatus, TextView mTextView) {
-        switch (strStatus) {
-            case "0":
-                mTextView.setText(mContext.getString(R.string.loan_weichuli));
-                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_weichuli));
-                break;
-            case "1":
-                mTextView.setText("已借出");
-                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_tongguo));
-                break;
-            case "2":
-                mTextView.setText(mContext.getString(R.string.loan_butongguo));
-                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_butongguo));
-                break;
-            case "3":
-                mTextView.setText("已审核");
-                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_tongguo));
-                break;
-        }
+        LoanStatusHelper.setLoanStatus(mContext, strStatus, mTextView);
     }
 }
