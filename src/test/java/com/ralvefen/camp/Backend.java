@@ -8,10 +8,11 @@ import com.google.gson.JsonObject;
 import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.CampServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Test support: the backend stand-in behind the JVM proxy setting, a logged-in member, and waiting for replies. */
 public final class Backend {
@@ -19,8 +20,14 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts a fresh server (new state from the seed) and points the JVM's HTTP proxy at it. */
-    public static void start() throws IOException {
+    /**
+     * Starts a fresh server (new state from the seed) and points the JVM's HTTP proxy at it. Also turns
+     * ButterKnife's click guard back on, which an earlier test class may have left off.
+     */
+    public static void start() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         int port = CampServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

@@ -144,7 +144,9 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         // Both loads run on every return to the screen. That means mList and the selection flags
-        // are replaced each time the activity becomes visible.
+        // are replaced each time the activity becomes visible. refresh() checks the member again
+        // and runs refreshSuccessful, which shows the real-name prompt when needed.
+        refresh();
         getCashMoney();
         getCashList();
     }

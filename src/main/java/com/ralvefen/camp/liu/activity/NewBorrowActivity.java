@@ -71,15 +71,20 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView( Bundle savedInstanceState ) {
-        // Fetches withdrawal material first so mSet may be filled before the user taps the right
-        // button. Until the reply arrives, mSet stays null and panduan treats that as having no
-        // card.
-        getCashList();
         initTitlebar();
         // initDatas must run before initViewPager, because the tab adapter reads indicatorList for
         // its count and titles.
         initDatas();
         initViewPager();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Fetches withdrawal material on every start, so a card added from the prompt counts when
+        // the user comes back. Until the reply arrives, mSet stays null (or the previous list) and
+        // panduan treats null as having no card.
+        getCashList();
     }
 
     /**

@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity {
                             startActivity(MainActivity.class);
                             finish();
                             // 上传 TOKEN
-                            NetworkRequestsTool.newInstance().editAndroidToken(member.data.id, member.sign, member.timestamp,
+                            NetworkRequestsTool.newInstance().editAndroidToken(m.data.id, m.sign, m.timestamp,
                                     PushHelper.get().getDeviceToken(), new JsonCallback<Member>(Member.class) {
                                         @Override
                                         public void onSuccess(Member member) {

@@ -90,7 +90,7 @@ public class ReplacehoneNumberActivity extends BaseActivity {
                 }
                 break;
             case R.id.save:
-                if (TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11){
+                if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11){
                     ToastView.showVerticalToastWithNoticeImage(ReplacehoneNumberActivity.this,"请输入手机号码");
                     return;
                 }

@@ -11,7 +11,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Turns a server reply into the bean. A reply whose "msg" is not "success" becomes an error that
- * carries the server's "tip" (or its "msg"), so the callback's onError shows that text.
+ * carries the server's "tip", so the callback's onError shows that text; one without a tip (a
+ * refused session refresh) gives null, which the callback's onSuccess takes as "no member".
  */
 public class JsonConvert<T> implements Converter<T> {
 
@@ -29,7 +30,8 @@ public class JsonConvert<T> implements Converter<T> {
         String msg = getString(json, "msg");
         if (!"success".equals(msg)) {
             String tip = getString(json, "tip");
-            throw new IllegalStateException(tip != null ? tip : msg);
+            if (tip == null) return null;
+            throw new IllegalStateException(tip);
         }
         return new Gson().fromJson(json, clazz);
     }

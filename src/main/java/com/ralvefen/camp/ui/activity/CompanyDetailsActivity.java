@@ -503,9 +503,9 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // The whole list row, label included, is passed on as the number to dial.
+                // Only the number after the full-width colon is passed on to dial.
                 String phone = mList.get(position);
-                call(phone);
+                call(phone.substring(phone.lastIndexOf("：") + 1));
             }
         });
 

@@ -72,6 +72,13 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
         refreshs();
     }
 
+    /**
+     * The home screen stays open when the session is refused: refreshs() prompts for login instead.
+     */
+    @Override
+    protected void goOut() {
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

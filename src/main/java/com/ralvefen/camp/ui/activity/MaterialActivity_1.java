@@ -92,8 +92,7 @@ public class MaterialActivity_1 extends BaseSwipeActivity implements View.OnClic
     }
 
     private void getCashList() {
-        // Page "1", size "20". The parsed records are only logged, never given to the adapter, so
-        // the list stays empty; only a total of "0" gives the user feedback.
+        // Page "1", size "20"; a total of "0" asks the user to add data.
         request.getCashList(member.data.id, member.sign, member.timestamp, "1", "20")
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,6 +113,7 @@ public class MaterialActivity_1 extends BaseSwipeActivity implements View.OnClic
                         if (null != jsonObject && jsonObject.get("msg").getAsString().equals("success")) {
                             MaterialSet data = (MaterialSet) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             LogUtils.info(data.toString());
+                            adapter.setNewData(data.list);
                             if (data.total.equals("0"))
                                 ToastView.showVerticalToastWithNoticeImage(MaterialActivity_1.this, "请添加提现资料");
                         }

@@ -217,9 +217,10 @@ public class SearchActivity extends BaseSwipeActivity
     * 搜索企业
     * */
     private void searchCompany(String msg, int position, final boolean isRefresh) {
-        // The list is cleared before every request, including load-more pages, so appended pages
-        // follow an emptied adapter.
-        adapter.clear();
+        // A new search empties the list; load-more pages are appended to it.
+        if (isRefresh) {
+            adapter.clear();
+        }
         // position is the 1-based page number. Page size is fixed at "10", and the four null
         // arguments leave the other filters unset.
         request.getCompanyList(String.valueOf(position), "10", null, null, null, null, msg)

@@ -68,9 +68,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
 
     @Override
     public void OnOwnReplyClick(String status_id, int mOwnPosition, int position) {
-        // The listener hands over its position arguments in a different order than deleteOwnReply
-        // takes them, so the order is swapped here on purpose.
-        deleteOwnReply(status_id, position, mOwnPosition);
+        deleteOwnReply(status_id, mOwnPosition, position);
     }
 
     @Override

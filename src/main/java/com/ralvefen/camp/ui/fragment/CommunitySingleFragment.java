@@ -417,8 +417,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
 
     @Override
     public void OnOwnReplyClick(String replyid, int mOwnPosition, int mPosition) {
-        // The order of the positions is swapped here to match deleteOwnReply's parameters.
-        deleteOwnReply(replyid, mPosition, mOwnPosition);
+        deleteOwnReply(replyid, mOwnPosition, mPosition);
     }
 
 }
