@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -45,7 +46,7 @@ public class MeFragment_1 extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.ssv_version)
     SimpleShowView ssv_version;
     @BindView(R.id.ssv_quit)
-    SimpleShowView ssv_quit;
+    TextView ssv_quit;
 
     @Override
     public int getViewResourceId() {
@@ -54,6 +55,7 @@ public class MeFragment_1 extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
+        initEvent();
     }
 
     private void initEvent() {

@@ -3,6 +3,7 @@ package com.ralvefen.camp.ui.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -25,7 +26,7 @@ public class MeFragment_1_ViewBinding implements Unbinder {
     target.ssv_borrow = Utils.findRequiredViewAsType(source, R.id.ssv_borrow, "field 'ssv_borrow'", SimpleShowView.class);
     target.ssv_about = Utils.findRequiredViewAsType(source, R.id.ssv_about, "field 'ssv_about'", SimpleShowView.class);
     target.ssv_version = Utils.findRequiredViewAsType(source, R.id.ssv_version, "field 'ssv_version'", SimpleShowView.class);
-    target.ssv_quit = Utils.findRequiredViewAsType(source, R.id.ssv_quit, "field 'ssv_quit'", SimpleShowView.class);
+    target.ssv_quit = Utils.findRequiredViewAsType(source, R.id.ssv_quit, "field 'ssv_quit'", TextView.class);
   }
 
   @Override @CallSuper public void unbind() {
