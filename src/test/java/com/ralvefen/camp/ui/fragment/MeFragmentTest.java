@@ -18,6 +18,8 @@ import com.ralvefen.camp.luo.activity.LoginActivityTest;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.ui.activity.MainActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +54,15 @@ public class MeFragmentTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = meTab(home);
         assertEquals("李工友", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        // The start's session refreshes rewrite the member; they settle before the user logs out.
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyPreferenceManager.getString("member", "").startsWith("{\"data\"");
+            }
+        });
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         me.findViewById(R.id.ssv_quit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
