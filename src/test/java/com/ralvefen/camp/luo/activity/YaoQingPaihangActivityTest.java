@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,6 +79,9 @@ public class YaoQingPaihangActivityTest {
 
     @Test
     public void loggedOutSeesNoCodeAndIsSentToLogin() throws Exception {
+        // A session refresh still on its way from an earlier test lands first, then the member is cleared.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         MyPreferenceManager.commitString("member", "");
         AppConfig.parse();
         YaoQingPaihangActivity rank = Robolectric.buildActivity(YaoQingPaihangActivity.class).setup().get();
