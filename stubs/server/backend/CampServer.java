@@ -125,6 +125,11 @@ public final class CampServer {
                     send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+            } else if (IMAGE_HOSTS.contains(host) && path.endsWith("/web/prize.html")) {
+                Req r = new Req(ex.getRequestMethod(), path);
+                parse(uri.getRawQuery(), r.query);
+                send(ex, 200, "text/html; charset=utf-8", api.prizePage(r).getBytes(StandardCharsets.UTF_8));
+                return;
             } else if (IMAGE_HOSTS.contains(host) && "GET".equals(ex.getRequestMethod()) &&
                     !path.contains("/user_api")) {
                 byte[] img = api.upload(path);

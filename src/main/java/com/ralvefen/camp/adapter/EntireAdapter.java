@@ -55,8 +55,8 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
     private OnItemReplyListener mItemReplyListener;
 
     /**
-     * Last reply the user chose to answer. It is shared by all rows and is never cleared after
-     * publishing.
+     * Last reply the user chose to answer. It is shared by all rows, is never cleared after
+     * publishing, and is used only when sending on its own post.
      */
     private Reply mReply;
 
@@ -241,9 +241,9 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
                 if (listener != null) {
                     String msg = holder.getPublishText(R.id.et_publish_content);
                     ReplyCont cont;
-                    // When a reply target is set, the text is matched against the "回复name" prefix
-                    // so it can be sent as a reply to that user.
-                    if (mReply != null) {
+                    // When a reply target is set for this post, the text is matched against the
+                    // "回复name" prefix so it can be sent as a reply to that user.
+                    if (mReply != null && item.id.equals(mReply.bbsid)) {
                         cont = CampUtils.matchPublishText(msg, StringUtils.join("回复", mReply.name), mReply.id);
                         cont.toname = mReply.name;
                         cont.touserid = mReply.account;

@@ -12,7 +12,8 @@ import com.ralvefen.camp.R;
 import java.util.List;
 
 /**
- * Shows image URLs as a grid of square cells, three to a row; a null or empty list shows nothing.
+ * Shows the server's image paths (relative to its image host) as a grid of square cells, three to
+ * a row; a null or empty list shows nothing.
  */
 public class MultiImageView extends LinearLayout {
     private static final int COLUMNS = 3;
@@ -51,7 +52,7 @@ public class MultiImageView extends LinearLayout {
                     if (listener != null) listener.onItemClick(v, position);
                 }
             });
-            Glide.with(getContext()).load(list.get(i))
+            Glide.with(getContext()).load("http://images.example" + list.get(i))
                     .placeholder(R.drawable.ic_temp_rect)
                     .error(R.drawable.ic_error_rect)
                     .centerCrop()

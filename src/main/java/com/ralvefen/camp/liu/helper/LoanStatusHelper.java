@@ -24,11 +24,9 @@ public class LoanStatusHelper {
                 mTextView.setText(mContext.getString(R.string.loan_butongguo));
                 mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_butongguo));
                 break;
-            // "3" reuses the rejected color, so it shows in the same color as status "2" even
-            // though its text differs.
             case "3":
                 mTextView.setText("已审核");
-                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_butongguo));
+                mTextView.setTextColor(mContext.getResources().getColor(R.color.loan_tongguo));
                 break;
         }
     }

@@ -94,8 +94,8 @@ public class MyCaptainActivity extends BaseActivity {
         // values; a code outside 0..16 throws here.
         final String[] statues = {"新报名", "集中面试",
                 "入职成功", "入职失败", "离职",
-                "'取消报名", "其它", "点名成功", "点名未到",
-                "体检通过", "'体检失败", "已跟进",
+                "取消报名", "其它", "点名成功", "点名未到",
+                "体检通过", "体检失败", "已跟进",
                 "安排线下面试", "面试通过", "面试失败",
                 "请假", "旷工"};
         // Started before the adapter exists; if the reply came back first, notifyDataSetChanged on

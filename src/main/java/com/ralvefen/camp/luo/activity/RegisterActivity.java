@@ -18,6 +18,7 @@ import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.PushHelper;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.BusFactory;
+import com.ralvefen.camp.luo.beans.LoginBean;
 import com.ralvefen.camp.luo.base.BaseActivity;
 import com.ralvefen.camp.luo.utils.JsonCallback;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
                         ToastView.showVerticalToastWithNoticeImage(this, "身份证号码有误");
                     } else {
                         String sms = mYanzhemaEt.getText().toString();
-                        if (TextUtils.isEmpty(sms) && sms.trim().length() == 4) {
+                        if (TextUtils.isEmpty(sms) || sms.trim().length() != 4) {
                             ToastView.showVerticalToastWithNoticeImage(this, "验证码有误,请重新输入!");
                         } else {
 
@@ -201,6 +202,7 @@ public class RegisterActivity extends BaseActivity {
                         if (jsonObject.get("msg").getAsString().equals("success")) {
                             Member m = (Member) GsonUtils.parseGson(jsonObject, Member.class);
                             MyPreferenceManager.commitString("phone", phone);
+                            MyPreferenceManager.commitString("luo_code", GsonUtils.parseGson(jsonObject, LoginBean.class).data.code);
                             ToastView.showVerticalToast(RegisterActivity.this, "注册成功", R.drawable.ic_success);
                             // The member is stored globally and in preferences before the bus
                             // event is posted, so event receivers can already read it.

@@ -46,7 +46,6 @@ public class StoreActivity extends BaseLoadingTipsActivity implements NestedRefr
     NestedRefreshLayout mNestedRefreshLayout;
     TextView text;
     private StoreAdapter adapter;
-    private Location location;
 
     @Override
     protected int getLayoutResId() {
@@ -82,10 +81,11 @@ public class StoreActivity extends BaseLoadingTipsActivity implements NestedRefr
                 String address= adapter.getItem(i).address;
                 String name= adapter.getItem(i).nickname;
                 String shopPhone= adapter.getItem(i).mobile;
+                Location location = null;
                 if(!TextUtils.isEmpty(locationstr)){
                     location= GsonUtils.parseGson(locationstr,Location.class);
                 }
-                // location stays null if no click so far has carried a non-empty location string.
+                // location is null when this store's location string is empty.
                 startActivity(InfoWinActivity.getIntent(StoreActivity.this,location,phone,address,name,shopPhone));
             }
         });

@@ -33,7 +33,7 @@ public class LoanStatusHelperTest {
         assertEquals(context.getResources().getColor(R.color.loan_tongguo), status("1").getCurrentTextColor());
         assertEquals("未通过", status("2").getText().toString());
         assertEquals("已审核", status("3").getText().toString());
-        assertEquals(context.getResources().getColor(R.color.loan_butongguo), status("3").getCurrentTextColor());
+        assertEquals(context.getResources().getColor(R.color.loan_tongguo), status("3").getCurrentTextColor());
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.ui.activity.MainActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,14 +76,16 @@ public class RegisterActivityTest {
 
     @Test
     public void registerOpensTheHomeScreenLoggedIn() throws Exception {
+        MyPreferenceManager.commitString("luo_code", "C2");
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String code = smsCode(activity, "13900000021");
         submit(activity, R.id.register_bt, FORM, "王新", "13900000021", "11010119900101123x", code, "pw1", "pw1");
         assertEquals("注册成功", LoginActivityTest.toast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000021", AppConfig.parse().data.account);
-        assertEquals("success", CampFactory.getRequestSingleton().loginL("13900000021", "pw1").toBlocking().first()
-                .get("msg").getAsString());
+        JsonObject login = CampFactory.getRequestSingleton().loginL("13900000021", "pw1").toBlocking().first();
+        assertEquals("success", login.get("msg").getAsString());
+        assertEquals(login.getAsJsonObject("data").get("code").getAsString(), MyPreferenceManager.getString("luo_code", ""));
     }
 
     @Test
@@ -94,7 +99,9 @@ public class RegisterActivityTest {
         assertEquals("身份证号码有误", LoginActivityTest.toast());
         submit(activity, R.id.register_bt, FORM, "王新", "13900000022", "110101199001011234", "1234", "a", "b");
         assertEquals("密码为空或者两次输入密码不正确!", LoginActivityTest.toast());
-        submit(activity, R.id.register_bt, FORM, "王新", "13900000022", "110101199001011234", "0000x", "a", "a");
+        submit(activity, R.id.register_bt, FORM, "王新", "13900000022", "110101199001011234", "12", "a", "a");
+        assertEquals("验证码有误,请重新输入!", LoginActivityTest.toast());
+        submit(activity, R.id.register_bt, FORM, "王新", "13900000022", "110101199001011234", "0000", "a", "a");
         assertEquals("验证码错误", LoginActivityTest.toast());
         String code = smsCode(activity, "13800000002");
         submit(activity, R.id.register_bt, FORM, "王新", "13800000002", "110101199001011234", code, "a", "a");

@@ -52,7 +52,7 @@ public class ShenQingDetailActivityTest {
         String id = workerApplies();
         ShenQingDetailActivity activity = Robolectric.buildActivity(ShenQingDetailActivity.class,
                 ShenQingDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        assertTrue(RecommendActivityTest.waitShown(activity.getWindow().getDecorView(), "李工友|G1|6222000011112222|"));
+        assertTrue(RecommendActivityTest.waitShown(activity.getWindow().getDecorView(), "姓名|李工友|工号|G1|银行卡号|6222000011112222|"));
         assertTrue(RecommendActivityTest.shown(activity.getWindow().getDecorView()).contains("300.00元|"));
     }
 }

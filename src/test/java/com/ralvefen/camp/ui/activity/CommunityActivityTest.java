@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,7 +221,9 @@ public class CommunityActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void replyToThePostThenToAReply() throws Exception {
+        reply("13800000001", post("13800000001", "几号发工资？"), "十号");
         final String id = post("13800000001", "哪里体检？");
         final String first = reply("13800000001", id, "去市医院");
         final RecyclerView rows = rows(openBoard("哪里体检？"));
@@ -247,6 +250,18 @@ public class CommunityActivityTest {
         JsonObject last = replies(id).get(2).getAsJsonObject();
         assertEquals(first, last.get("replyid").getAsString());
         assertEquals("几点去？", last.get("text").getAsString());
+        // A reply chosen under another post is not this post's reply target.
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.mCommentListView)).getChildAt(0)
+                .findViewById(R.id.tv_comment).performClick();
+        input.setText("回复张队长:明早几点集合？");
+        tap(rows.getChildAt(0).findViewById(R.id.tv_publish));
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return replies(id).size() == 4;
+            }
+        }));
+        assertEquals("0", replies(id).get(3).getAsJsonObject().get("replyid").getAsString());
     }
 
     @Test
