@@ -27,7 +27,9 @@ public class CampFactory {
         if (request == null) {
             synchronized (CampFactory.class) {
                 if (request == null) {
-                    request = new CampRetrofit().getCampService();
+                    CampRetrofit retrofit = new CampRetrofit();
+                    request = retrofit.getCampService();
+                    cookieJar = retrofit.getCookieJar();
                 }
             }
         }
@@ -38,7 +40,8 @@ public class CampFactory {
         if (cookieJar == null) {
             synchronized (CampFactory.class) {
                 if (cookieJar == null) {
-                    cookieJar = new CampRetrofit().getCookieJar();
+                    // The jar that the request client holds, so clearing it clears the client's cookies.
+                    getRequestSingleton();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.ralvefen.camp.lib;
 
+import android.content.pm.ApplicationInfo;
+
 import com.ralvefen.camp.AppConfig;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
@@ -38,7 +40,9 @@ public class CampRetrofit {
                 LogUtils.info("HttpLoggingInterceptor --> " + message );
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies and headers carry credentials and session cookies: logged only in a debuggable build.
+        logging.setLevel((AppConfig.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(logging);
 
         httpClient.connectTimeout(10, TimeUnit.SECONDS);

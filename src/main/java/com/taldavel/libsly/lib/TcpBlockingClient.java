@@ -44,10 +44,12 @@ public abstract class TcpBlockingClient extends Observable implements Runnable {
                 out.set(new BufferedOutputStream(socket.getOutputStream()));
 
                 // If stop() changed the state during connect, the first swap fails and run()
-                // returns without reporting success or starting the read loop.
+                // closes the new socket and returns without reporting success or starting the
+                // read loop.
                 if (!state.compareAndSet(State.CONNECTING, State.RUNNING) ||
                         state.compareAndSet(State.STOPPED, State.RUNNING) ||
                         state.compareAndSet(State.STOPPING, State.RUNNING)) {
+                    close();
                     return;
                 } else {
                     connectedSuccess();

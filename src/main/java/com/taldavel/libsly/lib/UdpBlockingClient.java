@@ -81,7 +81,10 @@ public abstract class UdpBlockingClient extends Observable implements Runnable {
     @Override
     public void run() {
         try {
-            if (mDatagramSocket != null) {
+            // close() may null the field from another thread; the loop keeps this socket, whose
+            // receive then throws once it is closed.
+            DatagramSocket socket = mDatagramSocket;
+            if (socket != null) {
                 // Only one thread can move STOPPED to RUNNING, so a second run() returns at once.
                 if (!state.compareAndSet(State.STOPPED, State.RUNNING)) {
                     return;
@@ -90,7 +93,7 @@ public abstract class UdpBlockingClient extends Observable implements Runnable {
                     mReceivePacket = new DatagramPacket(mReceiveBuffer, mReceiveBuffer.length);
                     // stop() alone does not unblock this call; close() releasing the socket makes
                     // it throw and end the loop.
-                    mDatagramSocket.receive(mReceivePacket);
+                    socket.receive(mReceivePacket);
                     if (mReceivePacket != null &&
                             mReceivePacket.getLength() > 0) {
                         dataReceived(mReceivePacket.getData(), 0, mReceivePacket.getLength());

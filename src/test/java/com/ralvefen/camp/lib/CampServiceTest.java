@@ -1,6 +1,7 @@
 package com.ralvefen.camp.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.CampServer;
 
@@ -54,5 +56,10 @@ public class CampServiceTest {
 
         assertEquals("success", msg(request.refresh(member.data.id, member.sign, member.timestamp).toBlocking().first()));
         assertNotEquals("success", msg(request.refresh(member.data.id, "forged", member.timestamp).toBlocking().first()));
+
+        // The app's build is not debuggable: neither the password nor the session's sign reaches the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("secret") || item.msg.contains(member.sign));
+        }
     }
 }
