@@ -124,6 +124,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // afterwards and any later use must check for null.
         hud.dismiss();
         hud = null;
+        // A dialog from showDialog still open is dismissed too, so its window does not leak.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

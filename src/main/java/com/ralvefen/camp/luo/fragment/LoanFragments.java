@@ -84,7 +84,8 @@ public class LoanFragments extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Together with the startRefresh in initRefresh, a first show triggers refresh twice; each
-        // refresh resets page to 1, so both requests fetch the first page.
+        // refresh resets page to 1, so both requests fetch the first page and both replies replace
+        // the list.
         mTrflayout.startRefresh();
     }
 
@@ -129,8 +130,8 @@ public class LoanFragments extends BaseFragment {
     }
 
     /**
-     * Requests one page of 10 items; page and mPage are read separately, so page must still equal
-     * the requested number when the response arrives.
+     * Requests one page of 10 items; the reply is placed by the page it asked for (mPage), even when
+     * another request has moved page on in the meantime.
      */
     public void getData(final String mPage) {
         this.hud.setLabel("正在加载...").show();
@@ -153,8 +154,8 @@ public class LoanFragments extends BaseFragment {
                                     return (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
                                 }
                             }
-                            // A null bean reaches onNext, which dismisses the loader but leaves
-                            // the refresh or load-more indicator running.
+                            // A null bean reaches onNext, which dismisses the loader, closes the
+                            // refresh or load-more indicator and tells of the failure.
                             return null;
                         }
                     })
@@ -191,7 +192,7 @@ public class LoanFragments extends BaseFragment {
                                 // Called on every non-null response, so setCountChangeListener
                                 // must be called before the first load or this throws.
                                 mCountChangeListener.countChange(loanBean.data.total);
-                                if (page == 1) {
+                                if ("1".equals(mPage)) {
                                     mLoanAdapter.setNewData(loanBean.data.list);
                                     if (mTrflayout != null) {
                                         mTrflayout.finishRefreshing();
@@ -213,7 +214,7 @@ public class LoanFragments extends BaseFragment {
                                 // requested again on the next load-more, e.g. page stays 3 after
                                 // page 3 returns no rows.
                                 if (loanBean.data.list.size() > 0) {
-                                    page++;
+                                    page = Integer.parseInt(mPage) + 1;
                                 } else {
                                     ToastView.showVerticalToastWithNoticeImage(mActivity, "没有更多数据");
                                 }
@@ -222,6 +223,12 @@ public class LoanFragments extends BaseFragment {
                                     // stays open.
                                     mTrflayout.finishLoadmore();
                                 }
+                            } else {
+                                if (mTrflayout != null) {
+                                    mTrflayout.finishRefreshing();
+                                    mTrflayout.finishLoadmore();
+                                }
+                                ToastView.showVerticalToastWithNoticeImage(mActivity, "加载失败");
                             }
                         }
                     });

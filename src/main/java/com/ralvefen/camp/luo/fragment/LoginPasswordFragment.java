@@ -120,7 +120,7 @@ public class LoginPasswordFragment extends BaseFragment {
                                 // The code and the raw response are stored before the Member is
                                 // parsed, so they are saved even if that parse fails.
                                 MyPreferenceManager.commitString("luo_code", code);
-                                Log.w("....", "call:... " + code);
+                                Log.w("....", "call:... ");
                                 MyPreferenceManager.commitString("member", jsonObject.toString());
                                 return GsonUtils.parseGson(jsonObject, Member.class);
                             } else {

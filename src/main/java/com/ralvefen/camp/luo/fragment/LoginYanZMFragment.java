@@ -234,9 +234,9 @@ public class LoginYanZMFragment extends BaseFragment {
                                     PushHelper.get().getDeviceToken(), new JsonCallback<Member>(Member.class) {
                                         @Override
                                         public void onSuccess(Member dat) {
-                                            // The phone is saved and the screen closed only after
-                                            // the device token upload succeeds; on its failure the
-                                            // user stays on this screen with no message.
+                                            // The phone is saved and the screen closed once the
+                                            // device token upload ends; a failed upload does not
+                                            // undo the login.
                                             MyPreferenceManager.commitString("phone", phone);
                                             ToastView.showVerticalToast(mActivity, "登录成功", R.drawable.ic_success);
                                             mActivity.finish();
@@ -244,7 +244,7 @@ public class LoginYanZMFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(String errorMsg) {
-
+                                            onSuccess((Member) null);
                                         }
                                     });
                         }

@@ -41,7 +41,8 @@ public class TimeUtil {
         Date date=new Date();
         long l=1000*60*60*24;
 
-        long a= System.currentTimeMillis();
+        // Shifted to UTC+8 first, so the day cut falls at local midnight.
+        long a= System.currentTimeMillis()+1000*60*60*8;
         LogPlus.e(timeFormat(a-a%l+l-1));
 
         return a-a%l+l-1-1000*60*60*8;

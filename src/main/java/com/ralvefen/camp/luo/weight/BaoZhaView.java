@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,11 +93,10 @@ public class BaoZhaView extends FrameLayout {
             }
             //字体大小
             float textSize = typedArray.getDimension(5, 0);
-            // getDimension already gives pixels, but setTextSize reads its argument as sp, so the
-            // size is scaled by the font density a second time.
+            // getDimension already gives pixels, so the size is set in pixels.
             if (textSize != 0) {
-                mHolder.mLeftTitleTv.setTextSize(textSize);
-                mHolder.mRightTitleTv.setTextSize(textSize);
+                mHolder.mLeftTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                mHolder.mRightTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             //右侧字体颜色
             int rightTextColor = typedArray.getColor(6, 0);
@@ -119,10 +119,8 @@ public class BaoZhaView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Keeps the width mode and uses it for a height of exactly mHeight; e.g. with an AT_MOST
-        // width the height spec becomes AT_MOST mHeight.
-        int specMode = MeasureSpec.getMode(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mHeight, specMode));
+        // The height is exactly mHeight, whatever the width mode.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,13 +66,12 @@ public class TextListView extends LinearLayout {
                 Log.w("null", "TextListView: ..."+typedArray.getString(3));
             }
 
-            // The size is in pixels but setTextSize reads it as sp, and it is applied to all three
-            // texts.
+            // The size is in pixels, and it is applied to all three texts.
             float textSize = typedArray.getDimension(2, 0);
             if (textSize != 0) {
-                mCenterText.setTextSize(textSize);
-                mRightText.setTextSize(textSize);
-                mLeftText.setTextSize(textSize);
+                mCenterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             int rightTextColor = typedArray.getColor(4, 0);
             // A colour of 0 counts as unset.

@@ -2,12 +2,27 @@ package com.ralvefen.camp.luo.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
+import com.ralvefen.camp.R;
+import com.ralvefen.camp.liu.bean.LoanDetailBean;
 import com.ralvefen.camp.luo.activity.ShenQingDetailActivityTest;
+import com.ralvefen.camp.luo.utils.JsonCallback;
+import com.ralvefen.camp.luo.utils.MyPreferenceManager;
+import com.ralvefen.camp.luo.utils.NetworkRequestsTool;
+import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.ui.activity.RecommendActivityTest;
 import com.ralvefen.camp.ui.activity.TestActivity;
 
@@ -17,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** A team member's waiting loans as the captain sees them, with the count handed to the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,25 +51,95 @@ public class LoanFragmentsTest {
         Backend.stop();
     }
 
+    /** Shows the member 2's loans (type "0" waiting, "1" handled); counts[0] is the last total, counts[1] the replies. */
+    private static LoanFragments show(Class<? extends FragmentActivity> hostClass, String type, final int[] counts) {
+        LoanFragments fragment = new LoanFragments();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("userId", "2");
+        fragment.setArguments(args);
+        fragment.setCountChangeListener(new LoanFragments.CountChangeListener() {
+            @Override
+            public void countChange(int n) {
+                counts[0] = n;
+                counts[1]++;
+            }
+        });
+        FragmentActivity host = Robolectric.buildActivity(hostClass).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     @Test
     public void captainSeesTheMembersWaitingLoan() throws Exception {
         ShenQingDetailActivityTest.workerApplies();
         Backend.login("13800000001", "123456");
-        LoanFragments fragment = new LoanFragments();
-        Bundle args = new Bundle();
-        args.putString("type", "0");
-        args.putString("userId", "2");
-        fragment.setArguments(args);
-        final int[] count = {-1};
-        fragment.setCountChangeListener(new LoanFragments.CountChangeListener() {
-            @Override
-            public void countChange(int n) {
-                count[0] = n;
-            }
-        });
-        FragmentActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final int[] counts = {-1, 0};
+        LoanFragments fragment = show(TestActivity.class, "0", counts);
         assertTrue(RecommendActivityTest.waitShown(fragment.getView(), "李工友|未处理|G1|300.00元|"));
-        assertEquals(1, count[0]);
+        assertEquals(1, counts[0]);
+    }
+
+    @Test
+    public void bothFirstPagesOfTheFirstShowListThePageOnce() throws Exception {
+        // Eleven handled loans: two pages of ten.
+        for (int i = 0; i < 11; i++) {
+            String id = ShenQingDetailActivityTest.workerApplies();
+            Backend.login("13800000001", "123456");
+            Member m = AppConfig.getMember();
+            final boolean[] done = {false};
+            NetworkRequestsTool.newInstance().judgment(id, m.data.id, m.sign, m.timestamp, "1", "按时归还",
+                    new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+                        @Override
+                        public void onSuccess(LoanDetailBean bean) {
+                            done[0] = true;
+                        }
+
+                        @Override
+                        public void onError(String exception) {
+                        }
+                    });
+            assertTrue(Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done[0];
+                }
+            }));
+        }
+        final int[] counts = {-1, 0};
+        LoanFragments fragment = show(TestActivity.class, "1", counts);
+        // The first show refreshes twice; once both first pages are in, the first page is listed once.
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return counts[1] == 2;
+            }
+        }));
+        assertEquals(11, counts[0]);
+        assertEquals(10, ((RecyclerView) fragment.getView().findViewById(R.id.rv_loan)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedListStopsTheSpinnerAndSaysSo() throws Exception {
+        Backend.login("13800000001", "123456");
+        JsonObject member = new JsonParser().parse(MyPreferenceManager.getString("member", "")).getAsJsonObject();
+        member.addProperty("sign", "expired");
+        MyPreferenceManager.commitString("member", member.toString());
+        ShadowToast.reset();
+        // A plain host, whose start does not refresh (and drop) the expired session first.
+        LoanFragments fragment = show(FragmentActivity.class, "0", new int[]{-1, 0});
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedCustomToast("加载失败", R.id.tv_txt);
+            }
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup layout = fragment.getView().findViewById(R.id.trflayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressLayout) {
+                assertEquals(View.INVISIBLE, layout.getChildAt(i).getVisibility());
+            }
+        }
     }
 }
