@@ -93,9 +93,9 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
                 holder.setText(R.id.tv_name, material.name);
                 holder.setText(R.id.tv_bank_number, material.card);
                 final CheckBox cb = holder.getView(R.id.check);
-                // This runs before the listener for this bind is attached. So restoring the state
-                // here fires whatever listener the recycled view still holds from its previous
-                // position.
+                // The listener a recycled view still holds from its previous position is dropped
+                // first, so restoring the state here fires no listener.
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(material.check);
                 holder.getView(R.id.item_root).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -173,9 +173,14 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
                 }
                 // The entry is read as a whole number, and anything above 6 is rejected. applyLoan
                 // later multiplies it by 100, so 6 is sent as 600, matching the "at most 600"
-                // message. parseInt throws on text that is not an integer or is too large for an
-                // int.
-                if (Integer.parseInt(mEtAmount.getText().toString())>6){
+                // message. Text that is not an integer or is too large for an int gets the same
+                // message.
+                try {
+                    if (Integer.parseInt(mEtAmount.getText().toString())>6){
+                        ToastView.showVerticalToastWithNoticeImage(this, "借款金额最多为600");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     ToastView.showVerticalToastWithNoticeImage(this, "借款金额最多为600");
                     return;
                 }

@@ -98,9 +98,12 @@ public class LoanDetailActivity extends BaseActivity {
      */
     private void resolveIntent() {
         mLoadId = getIntent().getStringExtra(LOAN_ID);
-        // Overwrites the "-1" default. With the one-argument newIntent there is no "type" extra,
-        // so type becomes null.
+        // With the one-argument newIntent there is no "type" extra, so type keeps the "-1"
+        // default.
         type = getIntent().getStringExtra("type");
+        if (type == null) {
+            type = "-1";
+        }
         mStatus = getIntent().getStringExtra("status");
         // A missing "status" extra falls back to "0", so getLoanDicle always receives a non-null
         // status.
@@ -109,8 +112,8 @@ public class LoanDetailActivity extends BaseActivity {
         }
 
         Log.w("......", "initDatas: ..." + mLoadId + "..." + type);
-        // The approve and reject buttons stay visible only when type is exactly "0". Null, "-1" or
-        // any other value hides them.
+        // The approve and reject buttons stay visible only when type is exactly "0". "-1" or any
+        // other value hides them.
         if (!"0".equals(type)) {
 
             mOk.setVisibility(View.GONE);
@@ -122,8 +125,8 @@ public class LoanDetailActivity extends BaseActivity {
 
     private void initDatas() {
         hud.setLabel("正在加载...").show();
-        // A null type is not "-1", so screens opened through the one-argument newIntent take the
-        // getLoanDicle branch, not loanDetail.
+        // Screens opened through the one-argument newIntent keep type "-1" and take the loanDetail
+        // branch; any other type takes getLoanDicle.
         if (!"-1".equals(type)) {
             Log.e("......", "initDatas: ..." + mLoadId);
             NetworkRequestsTool.newInstance().getLoanDicle(mLoadId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {

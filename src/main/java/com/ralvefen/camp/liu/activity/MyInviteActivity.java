@@ -78,7 +78,7 @@ public class MyInviteActivity extends BaseActivity {
             @Override
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 MyInviteBean.DataBean.ListBean mBean = (MyInviteBean.DataBean.ListBean) mMyInviteAdapter.getItem(position);
-                startActivity(RecordActivity.newIntent(MyInviteActivity.this, mBean.last_history.id, mBean.userid ));
+                startActivity(RecordActivity.newIntent(MyInviteActivity.this, mBean.last_history == null ? null : mBean.last_history.id, mBean.userid ));
             }
         });
         mRvInvite.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -92,8 +92,8 @@ public class MyInviteActivity extends BaseActivity {
                 .map(new Func1<JsonObject, MyInviteBean>() {
                     @Override
                     public MyInviteBean call(JsonObject jsonObject) {
-                        // A null body or any msg other than "success" becomes null, which onNext
-                        // ignores. The refresh or load-more spinner is then left running.
+                        // A null body or any msg other than "success" becomes null, for which
+                        // onNext only stops the refresh or load-more spinner.
                         return jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()) ? GsonUtils.parseGson(jsonObject, MyInviteBean.class) : null;
                     }
                 })
@@ -151,10 +151,11 @@ public class MyInviteActivity extends BaseActivity {
                                 mTrflayout.finishLoadmore();
                             }
 
-                            // Advances page only after a non-empty result. Reaching totalpage
-                            // shows "no more data" instead, so the same page is requested again on
-                            // the next load-more.
-                            if (myInviteBean.data.list.size() > 0 ) {
+                            // Advances page only after a non-empty result. A load-more past
+                            // totalpage (an empty list) shows "no more data" and stops the load-more
+                            // spinner instead, so the same page is requested again on the next
+                            // load-more.
+                            if (myInviteBean.data.list.size() > 0 || page > 1) {
                                 if (TotalPageHelper.isMoreThanTotalPage(myInviteBean.data.totalpage, page)) {
                                     ToastView.showVerticalToastWithNoticeImage(MyInviteActivity.this, "没有更多数据");
                                     mTrflayout.finishLoadmore();
@@ -162,6 +163,10 @@ public class MyInviteActivity extends BaseActivity {
                                     page++;
                                 }
                             }
+                        } else if (page == 1) {
+                            mTrflayout.finishRefreshing();
+                        } else {
+                            mTrflayout.finishLoadmore();
                         }
                     }
 

@@ -134,8 +134,9 @@ public class RecordActivity extends BaseActivity {
                                                                         }
                                                                     }
                                                                     // An empty page leaves page unchanged, so the next
-                                                                    // load-more asks for the same page again.
-                                                                    if ( checkInBean.data.list.size() > 0 ) {
+                                                                    // load-more asks for the same page again. A load-more
+                                                                    // past totalpage (an empty page) shows "no more data".
+                                                                    if ( checkInBean.data.list.size() > 0 || page > 1 ) {
                                                                         if ( !TotalPageHelper.isMoreThanTotalPage(
                                                                                 checkInBean.data.totalpage,
                                                                                 page ) ) {
@@ -156,7 +157,17 @@ public class RecordActivity extends BaseActivity {
 
                                                             @Override
                                                             public void onError( String errorMsg ) {
-
+                                                                if(hud!=null){
+                                                                    if(hud.isShowing()){
+                                                                        hud.dismiss();
+                                                                    }
+                                                                }
+                                                                ToastView.showVerticalToastWithNoticeImage( RecordActivity.this, errorMsg );
+                                                                if ( page == 1 ) {
+                                                                    mTrflayout.finishRefreshing();
+                                                                } else {
+                                                                    mTrflayout.finishLoadmore();
+                                                                }
                                                             }
                                                         } );
     }

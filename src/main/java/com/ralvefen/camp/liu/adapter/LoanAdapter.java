@@ -37,12 +37,14 @@ public class LoanAdapter extends BaseRecyclerAdapter<LoanBean.DataBean.ListBean>
         TextView mTvLoanTime = holder.getView(R.id.tv_loan_time);
         TextView mTvStatus = holder.getView(R.id.tv_status);
 
-        // The layout is shown only when a repayment time is positive, and nothing here hides it
-        // again, so a recycled row can keep showing an earlier item's repayment section.
+        // The layout is shown only when a repayment time is positive and hidden otherwise, so a
+        // recycled row does not keep an earlier item's repayment section.
         if (mBean.back_time > 0){
             holder.getView(R.id.hk_layout).setVisibility(View.VISIBLE);
             TextView mTvHkTime = holder.getView(R.id.tv_hk_time);
             mTvHkTime.setText(TimeUtil.timeFormat(mBean.back_time));
+        } else {
+            holder.getView(R.id.hk_layout).setVisibility(View.GONE);
         }
 
         // createtime is passed as a string and converted to a time-of-day text for the loan time

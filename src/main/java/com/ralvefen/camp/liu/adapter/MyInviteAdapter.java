@@ -35,13 +35,14 @@ public class MyInviteAdapter extends BaseRecyclerAdapter<MyInviteBean.DataBean.L
 
         mTvName.setText(mBean.name);
         mTvPhone.setText(mBean.mobile);
-        // The reward reuses the loan_money format; last_history must be non-null here and on the
-        // next two lines or binding throws.
-        mTvReward.setText(mContext.getString(R.string.loan_money, mBean.last_history.tuijf));
+        // An entry without last_history reads as an empty record: no reward, not employed, 0 days.
+        MyInviteBean.DataBean.ListBean.LastHistoryBean history = mBean.last_history == null ? new MyInviteBean.DataBean.ListBean.LastHistoryBean() : mBean.last_history;
+        // The reward reuses the loan_money format.
+        mTvReward.setText(mContext.getString(R.string.loan_money, history.tuijf));
         // A null company is shown with the weiruzhi string, while an empty string is shown as is.
-        mTvEntryPlace.setText(mBean.last_history.company == null ? mContext.getString(R.string.weiruzhi) : mBean.last_history.company);
+        mTvEntryPlace.setText(history.company == null ? mContext.getString(R.string.weiruzhi) : history.company);
         // Both branches format zaizhitianshu, so a jobdate of 0 reads the same as any other count,
         // such as "0" days.
-        mTvEntryDay.setText(mBean.last_history.jobdate == 0 ? mContext.getString(R.string.zaizhitianshu, 0) : mContext.getString(R.string.zaizhitianshu, mBean.last_history.jobdate));
+        mTvEntryDay.setText(history.jobdate == 0 ? mContext.getString(R.string.zaizhitianshu, 0) : mContext.getString(R.string.zaizhitianshu, history.jobdate));
     }
 }

@@ -71,7 +71,6 @@ public class LoanFragment extends BaseFragment {
         type = getArguments().getString("type");
 
         initRecyclerView();
-        initRefresh();
     }
 
     @Override
@@ -79,8 +78,7 @@ public class LoanFragment extends BaseFragment {
         super.onStart();
         // Reset on every start so returning to the screen reloads from the first page.
         page = 1;
-        // initRefresh is also called from initView, so the first start builds the header twice and
-        // calls startRefresh twice, each of which can trigger a load.
+        // initRefresh runs here alone, not also from initView, so each start loads page one once.
         initRefresh();
     }
 
@@ -130,8 +128,9 @@ public class LoanFragment extends BaseFragment {
                     .map(new Func1<JsonObject, LoanBean>() {
                         @Override
                         public LoanBean call(JsonObject jsonObject) {
-                            // Any msg other than "success" turns into null, which onNext ignores;
-                            // a missing msg key throws inside map and reaches onError.
+                            // Any msg other than "success" turns into null, for which onNext only
+                            // stops the spinner; a missing msg key throws inside map and reaches
+                            // onError.
                             if (jsonObject != null && "success".equals(jsonObject.get("msg").getAsString())) {
                                 return (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
                             }
@@ -189,6 +188,10 @@ public class LoanFragment extends BaseFragment {
                                 }
                                 // Always called on success so the load-more footer stops even
                                 // after a refresh.
+                                mTrflayout.finishLoadmore();
+                            } else if (page == 1) {
+                                mTrflayout.finishRefreshing();
+                            } else {
                                 mTrflayout.finishLoadmore();
                             }
                         }

@@ -66,13 +66,13 @@ public class LoanActivityTest {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static LoanActivity openForm() throws Exception {
+    private static LoanActivity openForm(final int rows) throws Exception {
         LoanActivity form = Robolectric.buildActivity(LoanActivity.class).setup().get();
         final RecyclerView cards = (RecyclerView) form.findViewById(R.id.mRecyclerView);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cards.getChildCount() == 1;
+                return cards.getChildCount() == rows;
             }
         }));
         return form;
@@ -84,15 +84,18 @@ public class LoanActivityTest {
         click(form.findViewById(R.id.btn_confirm));
     }
 
+    /** Picking one card, then another: the rows redrawn after the second pick keep it picked. */
     @Test
-    public void applyForALoanWithACard() throws Exception {
+    public void applyForALoanWithTheCardPickedLast() throws Exception {
         Backend.login("13800000002", "123456");
+        MyWalletActivityTest.addCard();
         MyWalletActivityTest.addCard();
         waitStarted(askToBorrow(), LoanActivity.class);
 
-        LoanActivity form = openForm();
+        LoanActivity form = openForm(2);
         RecyclerView cards = (RecyclerView) form.findViewById(R.id.mRecyclerView);
         click(cards.getChildAt(0).findViewById(R.id.item_root));
+        click(cards.getChildAt(1).findViewById(R.id.item_root));
         fill(form, "5", "A1024");
         assertTrue(waitToast("借款申请已提交，请等待审核"));
         assertTrue(form.isFinishing());
@@ -112,10 +115,12 @@ public class LoanActivityTest {
         MyWalletActivityTest.addCard();
         waitStarted(askToBorrow(records.pause().stop().restart().start().resume()), LoanActivity.class);
 
-        LoanActivity form = openForm();
+        LoanActivity form = openForm(1);
         fill(form, "5", "A1");
         assertEquals("请选择账号", toast());
         ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.item_root).performClick();
+        fill(form, "99999999999", "A1");
+        assertEquals("借款金额最多为600", toast());
         fill(form, "7", "A1");
         assertEquals("借款金额最多为600", toast());
         fill(form, "6", "");

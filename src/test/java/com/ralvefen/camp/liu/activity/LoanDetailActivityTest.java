@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.liu.adapter.LoanAdapter;
+import com.ralvefen.camp.liu.base.BaseRecyclerAdapter;
+import com.ralvefen.camp.liu.bean.LoanBean;
+import com.ralvefen.camp.liu.fragment.LoanFragment;
 import com.ralvefen.camp.luo.activity.MyWalletActivityTest;
 import com.ralvefen.camp.model.MaterialSet;
 import com.ralvefen.camp.model.Member;
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 29: the loan records tabs count and list an application; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +98,60 @@ public class LoanDetailActivityTest {
         assertEquals("A1024", ((TextView) detail.findViewById(R.id.tv_work_number)).getText().toString());
         assertEquals("6222020000000001", ((TextView) detail.findViewById(R.id.tv_card_number)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.ok).getVisibility());
+    }
+
+    private static LoanFragment showList(final AtomicInteger replies) {
+        LoanFragment list = LoanFragment.newIntent("0");
+        list.setCountChangeListener(new LoanFragment.CountChangeListener() {
+            @Override
+            public void countChange(int count) {
+                replies.incrementAndGet();
+            }
+        });
+        // A bare host: a screen of the app would check (and, when refused, clear) the session itself.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list;
+    }
+
+    /** The list asks for its first page once when first shown; a refused list (an expired session) stops its refresh. */
+    @Test
+    public void theListLoadsOnceAndSettlesWhenRefused() throws Exception {
+        Backend.login("13800000002", "123456");
+        final AtomicInteger replies = new AtomicInteger();
+        showList(replies);
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return replies.get() > 0;
+            }
+        }));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies.get());
+
+        RecordActivityTest.expireSession();
+        final TwinklingRefreshLayout refused = (TwinklingRefreshLayout) showList(replies).getView().findViewById(R.id.trflayout);
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !RecordActivityTest.spinning(refused);
+            }
+        }));
+    }
+
+    /** A row that showed a repaid loan, bound again to a loan without repayment, hides the repayment time. */
+    @Test
+    public void aReusedRowHidesTheRepaymentOfTheLoanBefore() throws Exception {
+        LoanAdapter adapter = new LoanAdapter(AppConfig.getContext());
+        adapter.setNewData(GsonUtils.parseGson(new JsonParser().parse("{\"msg\":\"success\",\"data\":{\"total\":2,"
+                + "\"totalpage\":1,\"list\":[{\"id\":\"1\",\"money\":300,\"back_time\":1700000000,\"createtime\":\"1699000000\","
+                + "\"status\":\"1\"},{\"id\":\"2\",\"money\":500,\"back_time\":0,\"createtime\":\"1699500000\","
+                + "\"status\":\"0\"}]}}").getAsJsonObject(), LoanBean.class).data.list);
+        BaseRecyclerAdapter.CommonHolder row = adapter.onCreateViewHolder(new FrameLayout(AppConfig.getContext()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.hk_layout).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.hk_layout).getVisibility());
     }
 }
