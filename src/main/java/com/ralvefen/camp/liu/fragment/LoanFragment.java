@@ -71,6 +71,7 @@ public class LoanFragment extends BaseFragment {
         type = getArguments().getString("type");
 
         initRecyclerView();
+        initRefresh();
     }
 
     @Override
@@ -78,7 +79,8 @@ public class LoanFragment extends BaseFragment {
         super.onStart();
         // Reset on every start so returning to the screen reloads from the first page.
         page = 1;
-        // initRefresh runs here alone, not also from initView, so each start loads page one once.
+        // initRefresh is also called from initView, so the first start builds the header twice and
+        // calls startRefresh twice; both page-one replies replace the list.
         initRefresh();
     }
 
@@ -167,7 +169,7 @@ public class LoanFragment extends BaseFragment {
                                 // The listener must be set before data arrives, otherwise this
                                 // throws NullPointerException.
                                 mCountChangeListener.countChange(loanBean.data.total);
-                                if (page == 1) {
+                                if ("1".equals(mPage)) {
                                     mLoanAdapter.setNewData(loanBean.data.list);
                                     mTrflayout.finishRefreshing();
                                     count = loanBean.data.list.size();
@@ -180,9 +182,9 @@ public class LoanFragment extends BaseFragment {
                                     }
                                 }
                                 // An empty page keeps page unchanged, so the next load-more asks
-                                // for the same page again.
+                                // for the same page again; the next page follows the one answered.
                                 if (loanBean.data.list.size() > 0) {
-                                    page++;
+                                    page = Integer.parseInt(mPage) + 1;
                                 } else {
                                     ToastView.showVerticalToastWithNoticeImage(mActivity, "没有更多数据");
                                 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.ralvefen.camp.liu.base.BaseRecyclerAdapter;
 import com.ralvefen.camp.liu.bean.LoanBean;
 import com.ralvefen.camp.liu.fragment.LoanFragment;
 import com.ralvefen.camp.luo.activity.MyWalletActivityTest;
+import com.ralvefen.camp.luo.fragment.LoanFragmentsTest;
 import com.ralvefen.camp.model.MaterialSet;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.utils.GsonUtils;
@@ -100,8 +100,8 @@ public class LoanDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ok).getVisibility());
     }
 
-    private static LoanFragment showList(final AtomicInteger replies) {
-        LoanFragment list = LoanFragment.newIntent("0");
+    private static LoanFragment showList(String type, final AtomicInteger replies) {
+        LoanFragment list = LoanFragment.newIntent(type);
         list.setCountChangeListener(new LoanFragment.CountChangeListener() {
             @Override
             public void countChange(int count) {
@@ -114,24 +114,24 @@ public class LoanDetailActivityTest {
         return list;
     }
 
-    /** The list asks for its first page once when first shown; a refused list (an expired session) stops its refresh. */
+    /** Both first pages of the first show list the page once; a refused list (an expired session) stops its refresh. */
     @Test
-    public void theListLoadsOnceAndSettlesWhenRefused() throws Exception {
+    public void theFirstShowListsThePageOnceAndSettlesWhenRefused() throws Exception {
+        // Eleven handled loans: two pages of ten.
+        LoanFragmentsTest.handledLoans(11);
         Backend.login("13800000002", "123456");
         final AtomicInteger replies = new AtomicInteger();
-        showList(replies);
+        final LoanFragment handled = showList("1", replies);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies.get() > 0;
+                return replies.get() == 2;
             }
         }));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, replies.get());
+        assertEquals(10, ((RecyclerView) handled.getView().findViewById(R.id.rv_loan)).getAdapter().getItemCount());
 
         RecordActivityTest.expireSession();
-        final TwinklingRefreshLayout refused = (TwinklingRefreshLayout) showList(replies).getView().findViewById(R.id.trflayout);
+        final TwinklingRefreshLayout refused = (TwinklingRefreshLayout) showList("0", replies).getView().findViewById(R.id.trflayout);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

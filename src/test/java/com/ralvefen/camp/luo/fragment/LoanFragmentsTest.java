@@ -11,16 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
+import com.ralvefen.camp.liu.activity.RecordActivityTest;
 import com.ralvefen.camp.liu.bean.LoanDetailBean;
 import com.ralvefen.camp.luo.activity.ShenQingDetailActivityTest;
 import com.ralvefen.camp.luo.utils.JsonCallback;
-import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.luo.utils.NetworkRequestsTool;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.ui.activity.RecommendActivityTest;
@@ -80,10 +78,9 @@ public class LoanFragmentsTest {
         assertEquals(1, counts[0]);
     }
 
-    @Test
-    public void bothFirstPagesOfTheFirstShowListThePageOnce() throws Exception {
-        // Eleven handled loans: two pages of ten.
-        for (int i = 0; i < 11; i++) {
+    /** The member 2 asks for n loans, one at a time, and the captain approves each. */
+    public static void handledLoans(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
             String id = ShenQingDetailActivityTest.workerApplies();
             Backend.login("13800000001", "123456");
             Member m = AppConfig.getMember();
@@ -106,6 +103,12 @@ public class LoanFragmentsTest {
                 }
             }));
         }
+    }
+
+    @Test
+    public void bothFirstPagesOfTheFirstShowListThePageOnce() throws Exception {
+        // Eleven handled loans: two pages of ten.
+        handledLoans(11);
         final int[] counts = {-1, 0};
         LoanFragments fragment = show(TestActivity.class, "1", counts);
         // The first show refreshes twice; once both first pages are in, the first page is listed once.
@@ -122,9 +125,7 @@ public class LoanFragmentsTest {
     @Test
     public void refusedListStopsTheSpinnerAndSaysSo() throws Exception {
         Backend.login("13800000001", "123456");
-        JsonObject member = new JsonParser().parse(MyPreferenceManager.getString("member", "")).getAsJsonObject();
-        member.addProperty("sign", "expired");
-        MyPreferenceManager.commitString("member", member.toString());
+        RecordActivityTest.expireSession();
         ShadowToast.reset();
         // A plain host, whose start does not refresh (and drop) the expired session first.
         LoanFragments fragment = show(FragmentActivity.class, "0", new int[]{-1, 0});
