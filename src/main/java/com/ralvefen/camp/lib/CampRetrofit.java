@@ -38,7 +38,7 @@ public class CampRetrofit {
                 LogUtils.info("HttpLoggingInterceptor --> " + message );
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         httpClient.addInterceptor(logging);
 
         httpClient.connectTimeout(10, TimeUnit.SECONDS);

@@ -171,8 +171,8 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
     }
 
     private void getCashMoney(){
-        // This progress dialog is dismissed only by getCashList. If the fetch errors, or msg is
-        // not "success", the dialog stays on screen.
+        // This progress dialog is dismissed by getCashList, or here when the fetch errors or msg
+        // is not "success".
         hud.setLabel("正在加载提现资料...").show();
         request.getCashMoney(member.data.id, member.sign, member.timestamp)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,6 +185,7 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (hud != null && hud.isShowing()) hud.dismiss();
                         ToastView.showVerticalToastWithNoticeImage(CashOutActivity.this, "网络异常, 请重试");
                     }
 
@@ -205,6 +206,7 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
                             // both is dismissed once.
                             getCashList();
                         }else{
+                            if (hud != null && hud.isShowing()) hud.dismiss();
                             ToastView.showVerticalToastWithNoticeImage(CashOutActivity.this, "访问失败, 请重试");
                         }
                     }

@@ -134,9 +134,12 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
         rManager = Glide.with(this);
 
         titleView.setCenterText("加载中...");
-        // Only the id is read here; the extra holding a whole Company is not used, so that factory
-        // relies on its id being resolved through the details request.
+        // The id comes from the "companyid" extra, or from the whole Company the other factory
+        // passes; the details request then loads the rest.
         companyid = getIntent().getStringExtra("companyid");
+        if (companyid == null && getIntent().hasExtra("company")) {
+            companyid = ((Company) getIntent().getSerializableExtra("company")).id;
+        }
         // flag defaults to 0 when the caller used a factory without it.
         flag = getIntent().getIntExtra("flag", 0);
 

@@ -161,7 +161,13 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
 
     @Override
     public void onRefresh() {
-        getRecorList(1, true);
+        // As in initView, a pull without a member opens the login screen instead of loading.
+        if (member != null) {
+            getRecorList(1, true);
+        } else {
+            mNestedRefreshLayout.refreshFinish();
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     /**
@@ -230,7 +236,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
                             if (isRefresh) {
                                 // A refresh with rows replaces the whole list with only status "0"
                                 // entries, e.g. 20 returned with 3 of another status shows 17.
-                                // Load-more below appends every row unfiltered.
+                                // Load-more below appends the status "0" rows of its page.
                                 if (enrollSet.list.isEmpty()) {
                                     showNoticeToast("暂无报名！");
                                 } else {
@@ -243,7 +249,13 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
                                     adapter.setNewData(list);
                                 }
                             } else {
-                                adapter.addData(enrollSet.list);
+                                List<EnrollBean> list = new ArrayList<>();
+                                for (EnrollBean bean : enrollSet.list) {
+                                    if (bean.status.equals("0")) {
+                                        list.add(bean);
+                                    }
+                                }
+                                adapter.addData(list);
                             }
                         }
                     }

@@ -98,7 +98,7 @@ public class FollowActivity extends BaseClueActivity implements View.OnClickList
                     case R.id.tv_cancel:
                         FollowBean followBean = adapter.getItem(i);
                         // Unfollow is keyed by the company id, not the follow record's id, and the
-                        // row position is kept so only that row is removed on success.
+                        // row's item is kept so only that row is removed on success.
                         cancelFollow(followBean.companyid, i);
                         break;
                 }
@@ -107,6 +107,8 @@ public class FollowActivity extends BaseClueActivity implements View.OnClickList
     }
 
     private void cancelFollow(String companyid, int position) {
+        // Another row's earlier success may shift positions, so the row is found again by its item.
+        final FollowBean followBean = adapter.getItem(position);
         request.cancelFollow(member.data.id, member.sign, member.timestamp, null, companyid)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
@@ -129,7 +131,7 @@ public class FollowActivity extends BaseClueActivity implements View.OnClickList
                     // A "success" msg removes the row; otherwise the server's "tip" text is shown
                     // and the list stays as is.
                     if (jsonObject.get("msg").getAsString().equals("success")) {
-                        adapter.remove(position);
+                        adapter.remove(adapter.getData().indexOf(followBean));
                         ToastView.showVerticalToast(FollowActivity.this, "取消关注成功",R.drawable.ic_success);
 
                     } else {

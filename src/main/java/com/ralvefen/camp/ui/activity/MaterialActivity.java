@@ -239,7 +239,12 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right_txt:
-                panduan(2);
+                // Without a member (login was left without signing in) login opens again.
+                if (member != null) {
+                    panduan(2);
+                } else {
+                    startActivity(new Intent(this, LoginActivity.class));
+                }
                 break;
         }
     }
@@ -247,7 +252,8 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
     /**
      * Gate on real-name auth. flag 1 loads the list, flag 2 opens the add-bank-card screen; auth
      * "0" with authing "1" means under review, any other auth value counts as failed. Assumes
-     * member and member.data are non-null, which refreshs guarantees before calling with 1.
+     * member and member.data are non-null, which refreshs guarantees before calling with 1 and
+     * onClick checks before calling with 2.
      */
     private void panduan(int flag) {
         Log.e("pandu", new Gson().toJson(member));
@@ -365,8 +371,12 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                         if (hud != null && hud.isShowing())
                             hud.dismiss();
 
-                        // The row is removed on any reply, without checking msg.
-                        adapter.remove(index);
+                        // The row is removed only when the server reports "success".
+                        if (jsonObject.get("msg").getAsString().equals("success")) {
+                            adapter.remove(index);
+                        } else {
+                            ToastView.showVerticalToastWithNoticeImage(MaterialActivity.this, jsonObject.get("tip").getAsString());
+                        }
                         LogUtils.info(jsonObject.toString());
                     }
                 });

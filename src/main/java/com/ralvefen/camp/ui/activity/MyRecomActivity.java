@@ -62,7 +62,7 @@ public class MyRecomActivity extends BaseSwipeActivity implements BaseQuickAdapt
 
     public static Intent getIntent(Context context,int sign){
         Intent intent=new Intent(context,MyRecomActivity.class);
-        intent.putExtra("sign",1);
+        intent.putExtra("sign",sign);
         return intent;
     }
 

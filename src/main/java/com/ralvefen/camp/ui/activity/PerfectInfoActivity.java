@@ -231,7 +231,8 @@ public class PerfectInfoActivity extends TakePhotoActivity implements View.OnCli
 
                     @Override
                     public void onNext(List<String> list) {
-                        LogUtils.info("buffer -> " + list.toString());
+                        // 图片数据是身份证照片，日志只记录张数
+                        LogUtils.info("buffer -> " + (list == null ? 0 : list.size()));
 
                         // An empty list makes this return early. The HUD then stays visible,
                         // because only the error paths and the server reply dismiss it.

@@ -217,10 +217,10 @@ public class PublishActivity extends TakePhotoActivity {
 
                 int itemCount = adapter.getItemCount();
 
-                // Once 9 or more items are shown the trailing add tile is dropped so no further
-                // picks can be started from it; a last item with picker true is an image and is
-                // kept.
-                if (itemCount >= 9) {
+                // Once 10 or more items (9 images and the tile) are shown the trailing add tile is
+                // dropped so no further picks can be started from it; a last item with picker true
+                // is an image and is kept.
+                if (itemCount >= 10) {
                     ImageItem last = (ImageItem) PublishActivity.this.adapter.getItem(itemCount - 1);
                     if (!last.picker) {
                         adapter.remove(itemCount - 1);

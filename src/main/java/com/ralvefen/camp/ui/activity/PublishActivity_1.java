@@ -268,7 +268,11 @@ public class PublishActivity_1 extends BaseSwipeActivity {
                         }
                     });
         } else {
-            // Without a member, nothing is posted and the login screen opens instead.
+            // Without a member, nothing is posted: the progress dialog closes and the login screen
+            // opens instead.
+            if (hud != null && hud.isShowing()) {
+                hud.dismiss();
+            }
             startActivity(new Intent(this, LoginActivity.class));
         }
     }

@@ -147,8 +147,12 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
             }
         });
         // Loads the thread with isRefresh false, so the adapter's load-more state is completed or
-        // failed when the request ends.
-        getTipsBBS(id, false);
+        // failed when the request ends. The request is signed, so without a member login opens.
+        if (member != null) {
+            getTipsBBS(id, false);
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     @Override

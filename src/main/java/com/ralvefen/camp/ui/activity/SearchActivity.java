@@ -276,9 +276,10 @@ public class SearchActivity extends BaseSwipeActivity
 
 
     private void getHotKeywords() {
-        // This request is not bound to the activity lifecycle, and errors are ignored, so the tag
-        // area just stays empty on failure.
+        // This request ends with the activity, and errors are ignored, so the tag area just stays
+        // empty on failure.
         request.getHotKeywords()
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override

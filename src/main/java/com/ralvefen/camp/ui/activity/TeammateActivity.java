@@ -255,6 +255,7 @@ public class TeammateActivity extends BaseSwipeActivity implements View.OnClickL
     private void getEditInfo(final int position, String id,final String status){
         hud.setLabel("正在提交中...").show();
         request.getEditInfo(id,member.data.id,member.sign,member.timestamp,status)
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override

@@ -230,6 +230,10 @@ public class UserInfoActivity extends TakePhotoActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        // The upload's progress dialog goes with the screen, so its window is not leaked.
+        if (hud != null && hud.isShowing()) {
+            hud.dismiss();
+        }
         super.onDestroy();
         SwipeBackHelper.onDestroy(this);
     }
@@ -282,10 +286,13 @@ public class UserInfoActivity extends TakePhotoActivity implements View.OnClickL
                 // avatar. The in-memory member field here is not replaced.
                 MyPreferenceManager.commitString("member", new Gson().toJson(m));
 
-                Glide.with(UserInfoActivity.this).load("http://camp.example" + m.data.avatar)       //加载图片路径(也可以是本地路径)
-                        .error(R.drawable.ic_unset_header)            //加载出错的图片
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)    //永久缓存
-                        .into(iv_photo);
+                // After the screen is gone the image library refuses a load, so only the save stands.
+                if (!isDestroyed()) {
+                    Glide.with(UserInfoActivity.this).load("http://camp.example" + m.data.avatar)       //加载图片路径(也可以是本地路径)
+                            .error(R.drawable.ic_unset_header)            //加载出错的图片
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)    //永久缓存
+                            .into(iv_photo);
+                }
                 ToastView.showVerticalToast(UserInfoActivity.this, "修改成功", R.drawable.ic_success);
                 // RESULT_OK tells the calling screen the profile changed. The activity stays open
                 // after this.

@@ -38,6 +38,7 @@ import java.io.File;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -64,6 +65,10 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
     private Member member;
     private CampService request;
     private KProgressHUD hud;
+    /**
+     * The running save, ended at onDestroy so its reply no longer reaches a closed screen.
+     */
+    private Subscription subscription;
 
     /**
      * Instance method, so a caller needs an instance to build the Intent. onCreate never reads the
@@ -120,6 +125,9 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
         SwipeBackHelper.onDestroy(this);
     }
@@ -156,7 +164,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
         hud.setLabel("正在上传...").show();
         String base64 = BitmapUtils.bitmap2Base64(path);
         LogUtils.info("--> "+base64);
-        request.editUserInfo(member.data.id,member.sign,member.timestamp,base64)
+        subscription = request.editUserInfo(member.data.id,member.sign,member.timestamp,base64)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -178,10 +186,11 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                         if(hud!=null&&hud.isShowing()){
                             hud.dismiss();
                         }
-                        // member is overwritten even when parsing fails. A null result then breaks
-                        // later saves that read member.data.
-                        member = (Member) GsonUtils.parseGson(result,Member.class);
-                        if(member!=null&&member.msg.equals("success")){
+                        // member is replaced only by a successful reply, so later saves still
+                        // read member.data after a failed one.
+                        Member m = (Member) GsonUtils.parseGson(result,Member.class);
+                        if(m!=null&&m.msg.equals("success")){
+                            member = m;
                             AppConfig.setMember(member);
                             ToastView.showVerticalToast(UserInfoActivity_1.this,"修改成功", R.drawable.ic_success);
                             // RESULT_OK tells the caller the stored member changed. The screen
@@ -208,7 +217,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
             String base64 = BitmapUtils.bitmap2Base64(path);
             observable = request.editUserInfo(member.data.id,member.sign,member.timestamp,name,base64);
         }
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
             @Override
             public void onCompleted() {
 
@@ -228,10 +237,12 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                 if(hud!=null&&hud.isShowing()){
                     hud.dismiss();
                 }
-                member = (Member) GsonUtils.parseGson(result,Member.class);
+                Member m = (Member) GsonUtils.parseGson(result,Member.class);
                 // Success needs a parsed member with msg exactly "success"; anything else,
-                // including a null msg check that never runs, shows the failure toast.
-                if(member!=null&&member.msg.equals("success")){
+                // including a null msg check that never runs, shows the failure toast and keeps
+                // the member for the next save.
+                if(m!=null&&m.msg.equals("success")){
+                    member = m;
                     AppConfig.setMember(member);
                     ToastView.showVerticalToast(UserInfoActivity_1.this,"修改成功", R.drawable.ic_success);
                     setResult(RESULT_OK);

@@ -106,4 +106,12 @@ public class BankInfoActivityTest {
             }
         }));
     }
+
+    @Test
+    public void loggedOutTheMaterialScreenAndItsAddButtonOpenLogin() throws Exception {
+        MaterialActivity material = Robolectric.buildActivity(MaterialActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(material).getNextStartedActivity().getComponent().getClassName());
+        click(material.findViewById(R.id.title_right_txt));
+        assertEquals(LoginActivity.class.getName(), shadowOf(material).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -6,6 +6,7 @@ import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.
 import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.tap;
 import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -126,5 +129,28 @@ public class MyWalletActivityTest {
         tap(cards, cards.getChildAt(1));
         click(cashOut.findViewById(R.id.btn_confirm));
         assertTrue(waitToast("您当前没有可提金额"));
+    }
+
+    @Test
+    public void aFailedBalanceFetchTakesItsProgressDown() throws Exception {
+        Backend.login("13800000002", "123456");
+        Backend.stop();
+        try {
+            final CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+            assertTrue(Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                        if ("网络异常, 请重试".equals(((TextView) toast.getView().findViewById(R.id.tv_txt)).getText().toString())) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            }));
+            assertFalse(cashOut.hud.isShowing());
+        } finally {
+            Backend.start();
+        }
     }
 }

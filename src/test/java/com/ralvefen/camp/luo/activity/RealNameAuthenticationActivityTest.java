@@ -1,6 +1,7 @@
 package com.ralvefen.camp.luo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.lib.CampService;
+import com.ralvefen.camp.ui.activity.PerfectInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 import backend.CampServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -134,6 +138,23 @@ public class RealNameAuthenticationActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("1", AppConfig.getMember().data.authing);
         assertEquals("王新", AppConfig.getMember().data.name);
+    }
+
+    @Test
+    public void theOtherFormSendsTheIdPhotosWithoutLoggingThem() throws Exception {
+        newMember("13900000225");
+        PerfectInfoActivity screen = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.nsv_name).findViewById(R.id.tv_flag)).setText("王新");
+        ((EditText) screen.findViewById(R.id.nsv_card).findViewById(R.id.tv_flag)).setText("110101199001011234");
+        click(screen.findViewById(R.id.siv_card_positive));
+        click(screen.findViewById(R.id.siv_card_opposite));
+        click(screen.findViewById(R.id.btn_confirm));
+        assertTrue(waitToast("信息已提交，请等待审核"));
+        assertEquals("1", AppConfig.getMember().data.authing);
+        Pattern base64 = Pattern.compile("[A-Za-z0-9+/]{200}");
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.tag, base64.matcher(log.msg).find());
+        }
     }
 
     @Test

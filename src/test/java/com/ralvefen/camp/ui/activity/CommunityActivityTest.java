@@ -27,6 +27,7 @@ import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.luo.activity.LoginActivity;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
+import com.ralvefen.camp.model.ImageItem;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.ui.fragment.CommunitySingleFragment;
 import com.ralvefen.camp.view.PraiseView;
@@ -218,6 +219,26 @@ public class CommunityActivityTest {
         assertEquals("2", top.get("type").getAsString());
         assertEquals("1", top.get("companyid").getAsString());
         assertEquals(1, top.getAsJsonArray("pictures").size());
+    }
+
+    @Test
+    public void eightPicturesKeepTheAddTileForANinth() throws Exception {
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        final RecyclerView pictures = (RecyclerView) publish.findViewById(R.id.mRecyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) pictures.getAdapter();
+        for (int i = 1; i <= 9; i++) {
+            final int items = i < 9 ? i + 1 : 9;
+            tap(pictures.getChildAt(0));
+            assertTrue(waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return adapter.getItemCount() == items && !pictures.isLayoutRequested();
+                }
+            }));
+        }
+        assertTrue(((ImageItem) adapter.getItem(8)).picker);
+        tap(pictures.getChildAt(0));
+        assertEquals("不能再添加图片了", toast());
     }
 
     @Test

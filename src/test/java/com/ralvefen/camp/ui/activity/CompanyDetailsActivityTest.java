@@ -13,6 +13,7 @@ import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.luo.activity.LoginActivity;
+import com.ralvefen.camp.model.Company;
 import com.ralvefen.camp.utils.CommonTools;
 
 import org.junit.AfterClass;
@@ -67,6 +68,20 @@ public class CompanyDetailsActivityTest {
         }));
         assertEquals("报名成功", ScreenSupport.toast());
         assertEquals("已报名", open("2").tv_enroll.getText().toString());
+    }
+
+    @Test
+    public void aCompanyHandedOverWholeLoadsItsDetails() throws Exception {
+        Company company = new Company();
+        company.id = "2";
+        final CompanyDetailsActivity details = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                CompanyDetailsActivity.getIntent(AppConfig.getContext(), company)).setup().get();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenSupport.texts(details.mRecyclerView).contains("操作工 日结");
+            }
+        }));
     }
 
     @Test

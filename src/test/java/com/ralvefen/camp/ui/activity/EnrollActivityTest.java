@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.lib.CampService;
 import com.ralvefen.camp.luo.activity.LoginActivity;
 import com.ralvefen.camp.model.Member;
 
@@ -46,6 +52,15 @@ public class EnrollActivityTest {
         return enroll;
     }
 
+    /** Drags the list down from its top past the refresh height and lets go. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 140, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
     @Test
     public void anEnrolmentIsListedAndCancelled() throws Exception {
         Backend.login("13800000002", "123456");
@@ -63,8 +78,36 @@ public class EnrollActivityTest {
     }
 
     @Test
-    public void loggedOutOpensLogin() throws Exception {
+    public void loadingMoreKeepsOnlyOpenEnrolmentsAsARefreshDoes() throws Exception {
+        Backend.login("13800000001", "123456");
+        Member m = AppConfig.getMember();
+        CampService request = CampFactory.getRequestSingleton();
+        for (int i = 0; i < 19; i++) {
+            request.addEnrollRecord(m.data.id, m.sign, m.timestamp, "1", "").toBlocking().first();
+            String id = request.getRecorList(m.data.id, m.sign, m.timestamp, "1", "1", "0", null).toBlocking().first()
+                    .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+            request.cancelEnroll(id, m.data.id, m.sign, m.timestamp).toBlocking().first();
+        }
+        request.addEnrollRecord(m.data.id, m.sign, m.timestamp, "4", "").toBlocking().first();
+        request.addEnrollRecord(m.data.id, m.sign, m.timestamp, "5", "").toBlocking().first();
+        // Page 1: the two open enrolments and 18 cancelled ones; page 2: the first cancelled one.
+        final EnrollActivity enroll = open("手机组装");
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The user scrolls to the end of the list, where the next page loads.
+                enroll.mRecyclerView.scrollToPosition(enroll.mRecyclerView.getAdapter().getItemCount() - 1);
+                return ScreenSupport.texts(enroll.mRecyclerView).contains("没有更多数据了");
+            }
+        }));
+        assertEquals(2, ((BaseQuickAdapter) enroll.mRecyclerView.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void loggedOutOpensLoginAlsoOnPullingDown() throws Exception {
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
+        pullDown(enroll.mNestedRefreshLayout);
         assertEquals(LoginActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
     }
 }

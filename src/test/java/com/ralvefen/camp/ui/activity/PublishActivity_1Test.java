@@ -1,7 +1,11 @@
 package com.ralvefen.camp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -11,6 +15,7 @@ import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.luo.activity.LoginActivity;
 import com.ralvefen.camp.luo.activity.LoginActivityTest;
 import com.ralvefen.camp.model.Member;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -59,5 +65,21 @@ public class PublishActivity_1Test {
         assertEquals("宿舍几人一间？", post.get("text").getAsString());
         assertEquals("3", post.get("type").getAsString());
         assertEquals("2", post.get("companyid").getAsString());
+    }
+
+    @Test
+    public void loggedOutPublishingTakesTheProgressDownAndOpensLogin() throws Exception {
+        final PublishActivity_1 activity = Robolectric.buildActivity(PublishActivity_1.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("宿舍几人一间？");
+        activity.findViewById(R.id.title_right_txt).performClick();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,15 +48,20 @@ public class UserInfoActivityTest {
                 .getView().findViewById(R.id.tv_txt)).getText());
     }
 
-    @Test
-    public void avatarThenPhoneChange() throws Exception {
-        Backend.login("13800000002", "123456");
-        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+    /** Taps the avatar, picks from the gallery and hands the picture back, which starts the upload. */
+    private static void pickAvatar(UserInfoActivity info) {
         info.findViewById(R.id.layout_header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void avatarThenPhoneChange() throws Exception {
+        Backend.login("13800000002", "123456");
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        pickAvatar(info);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -87,5 +93,19 @@ public class UserInfoActivityTest {
         assertEquals("更换成功", toast());
         Backend.login("13900000002", "123456");
         assertEquals("李工友", AppConfig.getMember().data.name);
+    }
+
+    @Test
+    public void leavingWhileTheAvatarUploadsStillSavesIt() throws Exception {
+        Backend.login("13800000001", "123456");
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        pickAvatar(controller.get());
+        controller.pause().stop().destroy();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(AppConfig.parse().data.avatar).startsWith("/uploads/");
+            }
+        }));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -48,5 +49,22 @@ public class UserInfoActivity_1Test {
         assertEquals("小李", AppConfig.getMember().data.pen);
         Backend.login("13800000002", "123456");
         assertEquals("小李", AppConfig.getMember().data.pen);
+    }
+
+    @Test
+    public void aRefusedSaveLeavesTheMemberForTheNextSave() throws Exception {
+        Backend.login("13800000002", "123456");
+        AppConfig.getMember().sign = "stale";
+        UserInfoActivity_1 activity = Robolectric.buildActivity(UserInfoActivity_1.class).setup().get();
+        for (final int n : new int[]{1, 2}) {
+            activity.findViewById(R.id.title_right_txt).performClick();
+            Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() == n;
+                }
+            });
+            assertEquals("修改失败", LoginActivityTest.toast());
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.luo.activity.LoginActivity;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.model.Tips;
@@ -103,5 +104,12 @@ public class PrizeFragmentTest {
         Intent company = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("5", company.getStringExtra("companyid"));
+    }
+
+    @Test
+    public void aThreadOpenedWithoutAMemberOffersLogin() throws Exception {
+        QuizTipsActivity tips = Robolectric.buildActivity(QuizTipsActivity.class,
+                QuizTipsActivity.getIntent(AppConfig.getContext(), "1", "1", 0)).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
     }
 }
