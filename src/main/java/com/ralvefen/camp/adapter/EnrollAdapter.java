@@ -45,7 +45,7 @@ public class EnrollAdapter extends BaseQuickAdapter<EnrollBean, EnrollAdapter.En
                 holder.setText(R.id.tv_cancel, "取消报名")
                 .addOnClickListener(R.id.tv_cancel);
         holder.setText(R.id.tv_name, company.title)
-                .setText(R.id.tv_explain, StringUtils.list2String(company.company_keywords, "\b"))
+                .setText(R.id.tv_explain, StringUtils.list2String(company.company_keywords, " "))
                 .setText(R.id.tv_salary,company.zhgz)
                 .setVisible(R.id.tv_history,false);
         holder.loadImage(R.id.sdv_cover,StringUtils.join("http://portal.example"+company.company_thumb));

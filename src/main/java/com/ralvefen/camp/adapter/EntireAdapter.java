@@ -232,13 +232,13 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
                 .addOnClickListener(R.id.et_publish_content)
                 .addOnClickListener(R.id.tv_delete);
 
-        // Publishing happens on touch rather than click, so every touch event, including both down
-        // and up, reads and clears the input box. The event is consumed only when a listener is
-        // set.
+        // Publishing happens on touch rather than click: only the up event reads and clears the
+        // input box and publishes. Every event is consumed when a listener is set.
         holder.setOnTouchListener(R.id.tv_publish, new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (listener != null) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
                     String msg = holder.getPublishText(R.id.et_publish_content);
                     ReplyCont cont;
                     // When a reply target is set for this post, the text is matched against the
@@ -291,7 +291,7 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
                     EditText editText = holder.getEditView(R.id.et_publish_content);
                     // 获得焦点
                     editText.requestFocus();
-                    toggleSoftInput();
+                    showSoftKeyboard(editText);
                     // Prefills the input with "回复name:" and moves the cursor to the end.
                     editText.setText(StringUtils.join("回复", mReply.name, ":"));
                     editText.setSelection(editText.getText().length());

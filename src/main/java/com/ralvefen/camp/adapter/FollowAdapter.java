@@ -31,7 +31,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, FollowAdapter.Fo
     protected void convert(FollowHolder holder, FollowBean item) {
         Company company=item._company;
         holder.setText(R.id.tv_name,company.title)
-                .setText(R.id.tv_explain, StringUtils.list2String(company.company_keywords,"\b"))
+                .setText(R.id.tv_explain, StringUtils.list2String(company.company_keywords," "))
                 .setText(R.id.tv_salary,company.zhgz)
                 .setText(R.id.tv_cancel,"取消关注")
                 .addOnClickListener(R.id.tv_cancel)

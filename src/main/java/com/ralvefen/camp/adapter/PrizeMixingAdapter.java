@@ -81,11 +81,14 @@ public abstract class PrizeMixingAdapter extends RecyclerView.Adapter {
 
         Tips tips = mList.get(position);
 
-        // Only type "1" hides both links; other types are not reset, so a recycled row keeps what
-        // it had before.
+        // Type "1" hides both links; other types show them again, so a recycled row does not keep
+        // what it had before.
         if (tips.type.equals("1")) {
             holder.tv_view_details.setVisibility(View.GONE);
             holder.tv_go_enroll.setVisibility(View.GONE);
+        } else {
+            holder.tv_view_details.setVisibility(View.VISIBLE);
+            holder.tv_go_enroll.setVisibility(View.VISIBLE);
         }
 
         holder.tv_title.setText(tips.title);

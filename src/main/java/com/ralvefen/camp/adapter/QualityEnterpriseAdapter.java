@@ -45,7 +45,7 @@ public class QualityEnterpriseAdapter extends BaseQuickAdapter<Company, QualityE
         baseViewHolder.getView(R.id.tv_name).setSelected(true);
 
         baseViewHolder.setText(R.id.tv_name, item.title)
-                .setText(R.id.tv_explain, StringUtils.list2String(item.company_keywords, "\b"))
+                .setText(R.id.tv_explain, StringUtils.list2String(item.company_keywords, " "))
                 .setText(R.id.tv_salary, item.zhgz)
                 .setText(R.id.tv_history, StringUtils.join("已报名：", item.total_history));
 

@@ -32,7 +32,6 @@ public class TeammateAdapter extends BaseQuickAdapter<EnrollBean,TeammateAdapter
         getItem(postion).status = state;
         if (state.equals("8") || state.equals("10") || state.equals("14") || state.equals("3") || state.equals("4")) {
             remove(postion);
-            notifyItemRemoved(postion);
         }else {
             notifyItemChanged(postion);
         }

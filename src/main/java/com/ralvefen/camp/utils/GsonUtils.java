@@ -1,6 +1,7 @@
 package com.ralvefen.camp.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,9 +26,9 @@ public class GsonUtils {
     }
 
     /**
-     * Expects JSON that Gson can read as a list of strings; the parameter type is JsonObject.
+     * Reads a JSON array of strings, such as one row of the banner reply's data.
      */
-    public static List<String> parseBannerUrl(JsonObject obj) {
+    public static List<String> parseBannerUrl(JsonArray obj) {
         Type type = new TypeToken<List<String>>() {
         }.getType();
         Gson gson = new Gson();

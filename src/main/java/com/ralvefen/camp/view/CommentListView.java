@@ -123,11 +123,12 @@ public class CommentListView extends LinearLayout {
     public void notifyDataSetChanged() {
         // Rebuilds every row from scratch each time it runs.
         removeAllViewsInLayout();
-        // An empty or null list hides the view; nothing later in this class sets it visible again.
+        // An empty or null list hides the view; a list with rows shows it again.
         if (null == list || list.isEmpty()) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         for (int i = 0; i < list.size(); i++) {

@@ -137,13 +137,13 @@ public abstract class BaseFragment extends RxFragment {
                         MyPreferenceManager.commitString("member", "");
 
                         AppConfig.setMember(null);
-                        ToastView.showVerticalToastWithNoticeImage(getActivity(), "验证失败");
+                        ToastView.showVerticalToastWithNoticeImage(mActivity, "验证失败");
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    ToastView.showVerticalToastWithNoticeImage(getActivity(), errorMsg);
+                    ToastView.showVerticalToastWithNoticeImage(mActivity, errorMsg);
                 }
             });
         }
@@ -171,11 +171,14 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The HUD is dismissed here as well, so one still showing when the fragment is destroyed
-        // does not outlive it.
+        // The HUD and the dialog are dismissed here as well, so one still showing when the fragment
+        // is destroyed does not outlive it.
         if (hud != null) {
             hud.dismiss();
         }
         hud = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

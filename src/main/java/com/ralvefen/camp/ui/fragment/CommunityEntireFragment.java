@@ -268,9 +268,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
                     public void onNext(JsonObject json) {
                         dismissHud();
                         LogUtils.info("onNext");
-                        LogUtils.info("json --> " + json.toString());
-                        // json is read by toString on the line above before this null check
-                        // happens.
+                        LogUtils.info("json --> " + json);
                         if(json != null && json.get("msg").getAsString().equals("success")){
                             ToastView.showVerticalToast(mActivity,"发表成功", R.drawable.ic_success);
                             String reply_id = json.get("data").getAsJsonObject().get("id").getAsString();
@@ -308,7 +306,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
                     public void onNext(JsonObject json) {
                         dismissHud();
                         LogUtils.info("onNext");
-                        LogUtils.info("json --> " + json.toString());
+                        LogUtils.info("json --> " + json);
                         if(json != null && json.get("msg").getAsString().equals("success")){
                             ToastView.showVerticalToast(mActivity,"发表成功", R.drawable.ic_success);
                             String newReply_id = json.get("data").getAsJsonObject().get("id").getAsString();
@@ -337,7 +335,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
                     @Override
                     public void onNext(JsonObject json) {
                         LogUtils.info("onNext");
-                        LogUtils.info("json --> " + json.toString());
+                        LogUtils.info("json --> " + json);
 
                     }
                 });

@@ -250,7 +250,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
                     @Override
                     public void onNext(JsonObject json) {
                         dismissHud();
-                        LogUtils.info("json --> " + json.toString());
+                        LogUtils.info("json --> " + json);
                         // The reply is added to the list only after the server returns its id, so
                         // a later delete can refer to it.
                         if (json != null && json.get("msg").getAsString().equals("success")) {
@@ -298,7 +298,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
             @Override
             public void onNext(JsonObject jsonObject) {
                 LogUtils.info("onNext");
-                LogUtils.info("json --> " + jsonObject.toString());
+                LogUtils.info("json --> " + jsonObject);
             }
         });
     }
@@ -329,7 +329,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
 
                         dismissHud();
                         LogUtils.info("onNext");
-                        LogUtils.info("json --> " + json.toString());
+                        LogUtils.info("json --> " + json);
                         if (json != null && json.get("msg").getAsString().equals("success")) {
                             ToastView.showVerticalToast(mActivity, "发表成功", R.drawable.ic_success);
                             JsonObject data = json.get("data").getAsJsonObject();

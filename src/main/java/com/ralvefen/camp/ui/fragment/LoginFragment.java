@@ -162,9 +162,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         LogUtils.info("onNext");
-                        LogUtils.info(jsonObject.toString());
-                        // jsonObject has already been dereferenced in the logging line above, so a
-                        // null reply throws before this check is reached.
+                        LogUtils.info(String.valueOf(jsonObject));
+                        // A null reply is only logged, and no tip is shown.
                         if (jsonObject != null) {
                             ToastView.showNormalToast(mActivity, jsonObject.get("tip").getAsString());
                         }

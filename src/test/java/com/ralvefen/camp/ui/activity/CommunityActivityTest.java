@@ -1,6 +1,7 @@
 package com.ralvefen.camp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -345,6 +346,11 @@ public class CommunityActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
         tap(guest.getChildAt(0).findViewById(R.id.mPraiseView));
         assertEquals(LoginActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        // One tap on publish (a down and an up touch) opens login once.
+        shadowOf(board).clearNextStartedActivities();
+        tap(guest.getChildAt(0).findViewById(R.id.tv_publish));
+        assertEquals(LoginActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(board).getNextStartedActivity());
         assertEquals(0, onBoard(id).getAsJsonArray("_dinglist").size());
     }
 }

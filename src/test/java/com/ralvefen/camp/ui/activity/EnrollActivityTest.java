@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
@@ -52,6 +54,7 @@ public class EnrollActivityTest {
         Member m = AppConfig.getMember();
         CampFactory.getRequestSingleton().addEnrollRecord(m.data.id, m.sign, m.timestamp, "3", "").toBlocking().first();
         final EnrollActivity enroll = open("寒暑假工");
+        assertEquals("寒假工 普工", ((TextView) enroll.mRecyclerView.getChildAt(0).findViewById(R.id.tv_explain)).getText().toString());
         ScreenSupport.tap(enroll.mRecyclerView, 0, R.id.tv_cancel);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override

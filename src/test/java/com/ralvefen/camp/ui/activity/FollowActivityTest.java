@@ -51,6 +51,7 @@ public class FollowActivityTest {
                 return ScreenSupport.texts(follow.mRecyclerView).contains("手机组装");
             }
         }));
+        assertTrue(ScreenSupport.texts(follow.mRecyclerView).contains("电子厂 长白班"));
         ScreenSupport.tap(follow.mRecyclerView, 0, R.id.tv_cancel);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override

@@ -86,6 +86,7 @@ public class JobFragmentTest {
         final RecyclerView students = list(home, QualityEnterpriseFragment.class);
         assertEquals("普工 包吃住\n操作工 日结\n寒暑假工\n质检员 长白班\n", titles(students));
         assertTrue(texts(students).contains("4500-5500"));
+        assertTrue(texts(students).contains("电子厂 包吃住 长白班"));
         // The banner gets its pages (its tap is QualityEnterpriseFragmentTest's).
         final ConvenientBanner banner = (ConvenientBanner) ((ViewGroup) students.getChildAt(0)).getChildAt(0);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {

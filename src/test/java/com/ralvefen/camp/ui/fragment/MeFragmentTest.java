@@ -2,6 +2,7 @@ package com.ralvefen.camp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: logging out from the personal tab. */
+/** Job 6: logging out from the personal tab, and the tab's session refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -81,5 +84,23 @@ public class MeFragmentTest {
         me.findViewById(R.id.ssv_quit).performClick();
         assertEquals("您当前尚未登录", LoginActivityTest.toast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterLeavingOnlyTells() throws Exception {
+        Backend.login("13800000002", "123456");
+        // The server is out of reach, and the user leaves before the personal tab's refresh fails.
+        Backend.stop();
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            meTab(home.get());
+            home.pause().stop().destroy();
+            ShadowToast.reset();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(LoginActivityTest.toast().contains("127.0.0.1"));
+        } finally {
+            Backend.start();
+        }
     }
 }
