@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvefen.camp.AppConfig;
@@ -67,6 +68,7 @@ public class EnrollActivityTest {
         Member m = AppConfig.getMember();
         CampFactory.getRequestSingleton().addEnrollRecord(m.data.id, m.sign, m.timestamp, "3", "").toBlocking().first();
         final EnrollActivity enroll = open("寒暑假工");
+        assertEquals("寒假工 普工", ((TextView) enroll.mRecyclerView.getChildAt(0).findViewById(R.id.tv_explain)).getText().toString());
         ScreenSupport.tap(enroll.mRecyclerView, 0, R.id.tv_cancel);
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
             @Override
