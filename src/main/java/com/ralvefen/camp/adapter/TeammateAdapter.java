@@ -32,6 +32,8 @@ public class TeammateAdapter extends BaseQuickAdapter<EnrollBean,TeammateAdapter
         getItem(postion).status = state;
         if (state.equals("8") || state.equals("10") || state.equals("14") || state.equals("3") || state.equals("4")) {
             remove(postion);
+            // remove() has already notified the removal; the rows after it only moved up.
+            notifyItemRangeChanged(postion, getItemCount() - postion);
         }else {
             notifyItemChanged(postion);
         }

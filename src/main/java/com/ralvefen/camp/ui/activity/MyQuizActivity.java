@@ -233,8 +233,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                     public void onNext(JsonObject jsonObject) {
                         dismssHud();
                         LogUtils.info("onNext");
-                        // jsonObject is dereferenced here before the null check on the next line.
-                        LogUtils.info("json --> " + jsonObject.toString());
+                        LogUtils.info("json --> " + jsonObject);
                         if (jsonObject != null && jsonObject.get("msg").getAsString().equals("success")) {
                             ToastView.showVerticalToast(MyQuizActivity.this, "发表成功", R.drawable.ic_success);
                             String replyid = jsonObject.get("data").getAsJsonObject().get("id").getAsString();

@@ -244,7 +244,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
             @Override
             public void onNext(JsonObject json) {
                 dismssHud();
-                LogUtils.info("json --> " + json.toString());
+                LogUtils.info("json --> " + json);
                 if (null != json && json.get("msg").getAsString().equals("success")) {
                     ToastView.showVerticalToast(QuizTipsActivity.this, "发表成功", R.drawable.ic_success);
                     // The server assigns the new reply id, and the adapter stores it so the reply
@@ -330,7 +330,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
             public void onNext(JsonObject json) {
                 dismssHud();
                 LogUtils.info("onNext");
-                LogUtils.info("json --> " + json.toString());
+                LogUtils.info("json --> " + json);
                 if (null != json && json.get("msg").getAsString().equals("success")) {
                     ToastView.showVerticalToast(QuizTipsActivity.this, "发表成功", R.drawable.ic_success);
                     String replyid = json.get("data").getAsJsonObject().get("id").getAsString();
