@@ -25,7 +25,6 @@ import com.ralvefen.camp.ui.activity.base.BaseSwipeActivity;
 import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.view.BlankPullRefreshView;
 import com.ralvefen.camp.view.TitleView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.taldavel.libsly.utils.LogUtils;
@@ -187,7 +186,7 @@ public class BankInfoActivity extends BaseSwipeActivity implements NestedRefresh
      * (type 3).
      */
     private void panduan() {
-        Log.e("pandu", new Gson().toJson(member));
+        Log.e("pandu", "auth: " + member.data.auth + ", authing: " + member.data.authing);
         if (!TextUtils.isEmpty(member.data.auth) && member.data.auth.equals("1")) {
 
         } else {
@@ -298,6 +297,7 @@ public class BankInfoActivity extends BaseSwipeActivity implements NestedRefresh
                         if (hud != null && hud.isShowing()) {
                             hud.dismiss();
                         }
+                        ToastView.showVerticalToastWithNoticeImage(BankInfoActivity.this, "网络异常, 请重试");
                     }
 
                     @Override
@@ -307,7 +307,11 @@ public class BankInfoActivity extends BaseSwipeActivity implements NestedRefresh
                         }
                         Log.w("pos", "onNext: " + position);
                         getCashList();
-                        ToastView.showVerticalToastWithNoticeImage(BankInfoActivity.this, "删除成功!");
+                        if (jsonObject.get("msg").getAsString().equals("success")) {
+                            ToastView.showVerticalToastWithNoticeImage(BankInfoActivity.this, "删除成功!");
+                        } else {
+                            ToastView.showVerticalToastWithNoticeImage(BankInfoActivity.this, jsonObject.get("tip").getAsString());
+                        }
                         LogUtils.info(jsonObject.toString());
                     }
                 });

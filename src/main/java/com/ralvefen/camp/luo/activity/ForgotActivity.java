@@ -113,13 +113,17 @@ public class ForgotActivity extends BaseActivity {
 
     private void register(String phone,String sms,String passworld) {
         hud.setLabel("正在注册...").show();
-        // The request is enqueued asynchronously and the progress label is dismissed only in
-        // onResponse, so a transport failure leaves it showing because onFailure does nothing.
+        // The request is enqueued asynchronously; onResponse and onFailure both dismiss the
+        // progress label, and a reply without a body or a transport failure is told to the user.
         request.forgetL(phone, sms, passworld).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hud.dismiss();
                 JsonObject body = response.body();
+                if (body == null) {
+                    ToastView.showVerticalToastWithNoticeImage(ForgotActivity.this, "网络异常, 请重试");
+                    return;
+                }
                 try {
                     // The Gson body is re-parsed as org.json so that getString can throw
                     // JSONException when "msg" or "tip" is absent; that exception is caught and
@@ -154,7 +158,8 @@ public class ForgotActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                dismssHud();
+                ToastView.showVerticalToastWithNoticeImage(ForgotActivity.this, "网络异常, 请重试");
             }
         });
     }

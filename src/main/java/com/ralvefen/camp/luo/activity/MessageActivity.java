@@ -127,11 +127,12 @@ public class MessageActivity extends BaseActivity {
                 public void onSuccess(MessageBean messageBean) {
                     List<MessageBean.DataBean.ListBean> list = messageBean.data.list;
                     // Page 1 replaces the list; if it comes back empty, the method returns right
-                    // after clearing, before the adapter is notified and before page is advanced.
+                    // after clearing and notifying the adapter, before page is advanced.
                     if (page == 1) {
                         mRefreshLayout.finishRefreshing();
                         mList.clear();
                         if(list==null||list.size()==0){
+                            mAdapter.notifyDataSetChanged();
                             ToastView.showVerticalToastWithNoticeImage(MessageActivity.this,"您暂无个人通知");
                             return;
                         }
@@ -142,7 +143,7 @@ public class MessageActivity extends BaseActivity {
                         // 20 more received, the range covers positions 20 to 39.
                         int starSize = mList.size();
                         mList.addAll(list);
-                        mAdapter.notifyItemRangeChanged(starSize,list.size());
+                        mAdapter.notifyItemRangeInserted(starSize,list.size());
                         mRefreshLayout.finishLoadmore();
                     }else{
                         showToast("没有更多数据了");
@@ -162,6 +163,11 @@ public class MessageActivity extends BaseActivity {
                 @Override
                 public void onError(String errorMsg) {
                     showToast(errorMsg);
+                    if (page == 1) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                 }
             });
         }

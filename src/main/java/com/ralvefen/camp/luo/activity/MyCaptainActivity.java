@@ -258,8 +258,8 @@ public class MyCaptainActivity extends BaseActivity {
                         public void onSuccess(TeammateBean xiaoxiBean) {
                             List<TeammateBean.DataBean.ListBean> list = xiaoxiBean.data.list;
                             // Page 1 replaces both the shown and the backup list; later pages are
-                            // appended to both, so a search cleared after paging shows every
-                            // loaded row.
+                            // appended to the backup list, and to the shown one unless a search is
+                            // shown, so a search cleared after paging shows every loaded row.
                             if (page == 1) {
                                 mList.clear();
                                 BCmList.clear();
@@ -269,11 +269,13 @@ public class MyCaptainActivity extends BaseActivity {
                                 mTrflayout.finishRefreshing();
                             } else if (!TotalPageHelper.isMoreThanTotalPage(xiaoxiBean.data.totalpage, page)) {
                                 int starsize = mList.size();
-                                mList.addAll(list);
+                                if (mSearchEt.length() == 0) {
+                                    mList.addAll(list);
+                                }
                                 BCmList.addAll(list);
                                 // Only the new rows are announced, for example 20 rows after 40
                                 // gives insert at 40, count 20.
-                                mAdapter.notifyItemRangeInserted(starsize, list.size());
+                                mAdapter.notifyItemRangeInserted(starsize, mList.size() - starsize);
                                 mTrflayout.finishLoadmore();
                             }
                             page++;
@@ -292,7 +294,11 @@ public class MyCaptainActivity extends BaseActivity {
                         @Override
                         public void onError(String errorMsg) {
                             showToast(errorMsg);
-
+                            if (page == 1) {
+                                mTrflayout.finishRefreshing();
+                            } else {
+                                mTrflayout.finishLoadmore();
+                            }
                         }
                     });
         }

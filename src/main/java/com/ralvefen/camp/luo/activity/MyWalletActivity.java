@@ -21,7 +21,6 @@ import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.model.MaterialSet;
 import com.ralvefen.camp.ui.activity.CashOutActivity;
 import com.ralvefen.camp.utils.GsonUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.taldavel.libsly.utils.LogUtils;
@@ -104,6 +103,7 @@ public class MyWalletActivity extends BaseActivity {
     private void getWithdrawalAmount() {
 
         request.WithdrawalAmount(member.data.id, member.sign, member.timestamp)
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -137,6 +137,7 @@ public class MyWalletActivity extends BaseActivity {
     private void getData(int page, int pageSize) {
 
         request.withdrDawepositList(member.data.id, member.sign, member.timestamp, page, pageSize)
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -202,7 +203,7 @@ public class MyWalletActivity extends BaseActivity {
      * never run on null; only auth "1" can reach cash-out.
      */
     private void panduan() {
-        Log.e("pandu", new Gson().toJson(member));
+        Log.e("pandu", "auth: " + member.data.auth + ", authing: " + member.data.authing);
         if (TextUtils.isEmpty(member.data.auth)) {
             showDialog(setDialogView(3, RealNameAuthenticationActivity.class));
             return;
@@ -226,7 +227,7 @@ public class MyWalletActivity extends BaseActivity {
                 showDialog(setDialogView(3, RealNameAuthenticationActivity.class));
             }
         } else {//审核失败
-            showDialog(setDialogView(3, RealNameAuthenticationActivity.class));
+            showDialog(setDialogView(1, RealNameAuthenticationActivity.class));
 
 
         }
@@ -281,8 +282,8 @@ public class MyWalletActivity extends BaseActivity {
      */
     private void getCashList() {
 
-        // Only this request is unsubscribed on destroy, so a late reply cannot update mSet after
-        // the activity is gone. Page 1, size 100.
+        // Like the balance and record requests, this one is unsubscribed on destroy, so a late reply
+        // cannot update mSet after the activity is gone. Page 1, size 100.
         request.getCashList(member.data.id, member.sign, member.timestamp, "1", "100")
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

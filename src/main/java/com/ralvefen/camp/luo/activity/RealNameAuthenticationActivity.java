@@ -103,8 +103,8 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     ToastView.showVerticalToastWithNoticeImage(this, "请输入您的姓名");
                     return;
                 }
-                // Accepts only 15 digits, 18 digits, or 17 digits followed by a lowercase x. An
-                // uppercase X fails, and no checksum or date check is done.
+                // Accepts only 15 digits, 18 digits, or 17 digits followed by an x or X; no
+                // checksum or date check is done.
                 if (!personIdValidation(card)) {
                     ToastView.showVerticalToastWithNoticeImage(this, "身份证号有误!");
                     return;
@@ -391,7 +391,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     }
 
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}x";
+        String regx = "[0-9]{17}[xX]";
         String reg1 = "[0-9]{15}";
         String regex = "[0-9]{18}";
         return text.matches(regx)

@@ -160,11 +160,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Accepts a whole string of 15 digits, of 18 digits, or of 17 digits followed by a lowercase
-     * x. An uppercase X is not matched, and a null argument throws.
+     * Accepts a whole string of 15 digits, of 18 digits, or of 17 digits followed by an x or X. A
+     * null argument throws.
      */
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}x";
+        String regx = "[0-9]{17}[xX]";
         String reg1 = "[0-9]{15}";
         String regex = "[0-9]{18}";
         return text.matches(regx) || text.matches(reg1) || text.matches(regex);

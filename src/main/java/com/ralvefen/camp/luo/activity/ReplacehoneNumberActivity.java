@@ -168,9 +168,10 @@ public class ReplacehoneNumberActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.info("onError");
                         ToastView.showNormalToast(ReplacehoneNumberActivity.this, "验证码获取失败");
-                        // Resets the button and sets sign to 1 on failure. The next pending
-                        // handler message then takes the reset branch, so the user can request a
-                        // code again at once.
+                        // Resets the button, sets sign to 1 and drops the pending countdown tick
+                        // on failure, so the user can request a code again at once and only the
+                        // new countdown runs.
+                        handler.removeCallbacksAndMessages(null);
                         mGetSMSBt.setText("获取验证码");
                         sign = 1;
                         count = 0;

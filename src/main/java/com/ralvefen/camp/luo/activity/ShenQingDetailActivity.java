@@ -19,6 +19,7 @@ import com.ralvefen.camp.utils.CalendarUtils;
 import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.view.TitleView;
 import com.google.gson.JsonObject;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -90,6 +91,7 @@ public class ShenQingDetailActivity extends BaseActivity {
     private void initDatas() {
         hud.setLabel("正在加载...").show();
         request.loanDetail(mLoadId, member.data.id, member.sign, member.timestamp)
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, LoanDetailBean>() {
                     @Override
                     public LoanDetailBean call(JsonObject jsonObject) {
@@ -112,6 +114,7 @@ public class ShenQingDetailActivity extends BaseActivity {
                         if (hud != null && hud.isShowing()) {
                             hud.dismiss();
                         }
+                        showToast("加载失败！");
                     }
 
                     @Override

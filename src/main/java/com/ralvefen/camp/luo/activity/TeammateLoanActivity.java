@@ -114,7 +114,7 @@ public class TeammateLoanActivity extends BaseActivity {
                     public LoanBean call(JsonObject jsonObject) {
                         LoanBean loanBean = null;
                         // Any reply whose msg is not "success" becomes null, so onNext gets null
-                        // and leaves the list, page and refresh indicator unchanged.
+                        // and leaves the list and page unchanged, only stopping the indicator.
                         if (jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()))
                             loanBean = (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
                         return loanBean;
@@ -162,6 +162,10 @@ public class TeammateLoanActivity extends BaseActivity {
                                 page++;
                             } else
                                 ToastView.showVerticalToastWithNoticeImage(TeammateLoanActivity.this, "没有更多数据");
+                        } else if (page == 1) {
+                            mTrflayout.finishRefreshing();
+                        } else {
+                            mTrflayout.finishLoadmore();
                         }
 
                     }

@@ -5,6 +5,7 @@ import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.
 import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.newMember;
 import static com.ralvefen.camp.luo.activity.RealNameAuthenticationActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
+import com.ralvefen.camp.lib.CampFactory;
+import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.ui.activity.MaterialActivity;
 
 import org.junit.AfterClass;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -75,6 +80,15 @@ public class BankInfoActivityTest {
             }
         }));
         assertEquals("6222020000000001", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_bank_number)).getText().toString());
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowLog.getLogsForTag("pandu").isEmpty();
+            }
+        }));
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("pandu")) {
+            assertFalse(line.msg, line.msg.contains(AppConfig.getMember().sign) || line.msg.contains(AppConfig.getMember().data.card));
+        }
         cards.getChildAt(0).findViewById(R.id.item_layout).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Backend.waitFor(new Callable<Boolean>() {
@@ -103,6 +117,33 @@ public class BankInfoActivityTest {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+            }
+        }));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsNotToldAsDone() throws Exception {
+        Backend.login("13800000002", "123456");
+        MyWalletActivityTest.addCard();
+        BankInfoActivity info = Robolectric.buildActivity(BankInfoActivity.class).setup().get();
+        final RecyclerView cards = (RecyclerView) info.findViewById(R.id.mRecyclerView);
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards.getChildCount() == 1;
+            }
+        }));
+        // The card is deleted elsewhere (another phone) while this list still shows it.
+        Member m = AppConfig.getMember();
+        String card = CampFactory.getRequestSingleton().getCashList(m.data.id, m.sign, m.timestamp, "1", "20").toBlocking()
+                .first().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        CampFactory.getRequestSingleton().deleteCashData(card, m.data.id, m.sign, m.timestamp).toBlocking().first();
+        cards.getChildAt(0).findViewById(R.id.item_layout).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "银行卡不存在".equals(toast());
             }
         }));
     }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** Job 5: setting a new password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,33 @@ public class ForgotActivityTest {
         assertEquals("账号不存在", LoginActivityTest.toast());
         assertFalse(activity.isFinishing());
         assertEquals("success", login("13800000001", "123456"));
+    }
+
+    @Test
+    public void aFailedConnectionOrAServerErrorIsTold() throws Exception {
+        ForgotActivity activity = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            }
+        });
+        broken.start();
+        try {
+            Backend.stop();
+            RegisterActivityTest.submit(activity, R.id.register_bt, FORM, "13800000001", "1234", "a", "a");
+            assertEquals("网络异常, 请重试", LoginActivityTest.toast());
+            assertFalse(activity.hud.isShowing());
+            System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+            RegisterActivityTest.submit(activity, R.id.register_bt, FORM, "13800000001", "1234", "a", "a");
+            assertEquals("网络异常, 请重试", LoginActivityTest.toast());
+            assertFalse(activity.hud.isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            broken.stop(0);
+            Backend.start();
+        }
     }
 }

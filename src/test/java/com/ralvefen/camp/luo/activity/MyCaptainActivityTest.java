@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,5 +172,84 @@ public class MyCaptainActivityTest {
                 return "报名记录不存在".equals(toast());
             }
         }));
+    }
+
+    @Test
+    public void loadingMoreKeepsTheSearchResults() throws Exception {
+        // A fresh server: the other cases may have enrolled the worker already.
+        Backend.start();
+        try {
+            enrolEverywhere("13800000002");
+            RealNameAuthenticationActivityTest.newMember("13900000531");
+            enrolEverywhere("13900000531");
+            RealNameAuthenticationActivityTest.newMember("13900000532");
+            enrolEverywhere("13900000532");
+            Backend.login("13800000001", "123456");
+            MyCaptainActivity captain = Robolectric.buildActivity(MyCaptainActivity.class).setup().get();
+            final RecyclerView team = (RecyclerView) captain.findViewById(R.id.recycler);
+            assertTrue(Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return team.getAdapter().getItemCount() == 20;
+                }
+            }));
+            ((TextView) captain.findViewById(R.id.search_et)).setText("南方玩具厂");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, team.getAdapter().getItemCount());
+            team.scrollBy(0, 100000);
+            MessageActivityTest.pull(captain.findViewById(R.id.swipeRefreshLayout),
+                    -400 * captain.getResources().getDisplayMetrics().density);
+            assertTrue(Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "没有更多数据!".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+            assertEquals(3, team.getAdapter().getItemCount());
+            ((TextView) captain.findViewById(R.id.search_et)).setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(24, team.getAdapter().getItemCount());
+        } finally {
+            // The other cases expect the seed's team of one.
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void aRefusedTeamLetsTheCaptainPullAgain() throws Exception {
+        Backend.login("13800000001", "123456");
+        // A restarted server no longer knows the session, so it refuses the team.
+        Backend.start();
+        MyCaptainActivity captain = Robolectric.buildActivity(MyCaptainActivity.class).setup().get();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // Both team requests are refused with a plain toast (the session check's has a view).
+                int refused = 0;
+                for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                    refused += t.getView() == null ? 1 : 0;
+                }
+                return refused == 2;
+            }
+        }));
+        ShadowToast.reset();
+        MessageActivityTest.pull(captain.findViewById(R.id.swipeRefreshLayout),
+                400 * captain.getResources().getDisplayMetrics().density);
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证失败，请重新登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
+    /** The worker enrols in each of the seed's eight companies. */
+    private static void enrolEverywhere(String phone) {
+        Backend.login(phone, "123456");
+        Member m = AppConfig.getMember();
+        for (int id = 1; id <= 8; id++) {
+            CampFactory.getRequestSingleton().addEnrollRecord(m.data.id, m.sign, m.timestamp, String.valueOf(id), "")
+                    .toBlocking().first();
+        }
     }
 }

@@ -142,7 +142,7 @@ public class RealNameAuthenticationActivityTest {
         RealNameAuthenticationActivity screen = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
         click(screen.findViewById(R.id.btn_confirm));
         assertEquals("请输入您的姓名", toast());
-        fill(screen, "王新", "11010119900101123X");
+        fill(screen, "王新", "11010119900101123");
         click(screen.findViewById(R.id.btn_confirm));
         assertEquals("身份证号有误!", toast());
         fill(screen, "王新", "110101199001011234");

@@ -134,4 +134,20 @@ public class TeammateLoanActivityTest {
             }
         }));
     }
+
+    @Test
+    public void aRefusedListLetsTheCaptainPullAgain() throws Exception {
+        Backend.login("13800000001", "123456");
+        // A restarted server no longer knows the session, so it refuses the list.
+        Backend.start();
+        final TeammateLoanActivity loans = Robolectric.buildActivity(TeammateLoanActivity.class).setup().get();
+        assertTrue(Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loans.hud.isShowing();
+            }
+        }));
+        MessageActivityTest.pull(loans.findViewById(R.id.trflayout), 400 * loans.getResources().getDisplayMetrics().density);
+        assertTrue(loans.hud.isShowing());
+    }
 }
