@@ -151,14 +151,6 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
     }
 
 
-    private void toggleSoftInput() {
-        InputMethodManager imm = (InputMethodManager) context
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles the soft keyboard, so it can hide the keyboard if it is already showing.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-    }
-
-
     private int getItemPosition(Status item) {
         return mData.indexOf(item);
     }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.liu.adapter.MyInviteAdapter;
 import com.ralvefen.camp.liu.base.BaseRecyclerAdapter;
 import com.ralvefen.camp.liu.bean.MyInviteBean;
+import com.ralvefen.camp.luo.activity.MessageActivityTest;
 import com.ralvefen.camp.luo.utils.MyPreferenceManager;
 import com.ralvefen.camp.model.Member;
 import com.ralvefen.camp.utils.GsonUtils;
@@ -79,14 +78,7 @@ public class RecordActivityTest {
                 return !spinning(layout);
             }
         }));
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 20; dy <= 400; dy += 190) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 400, 0));
+        MessageActivityTest.pull(layout, -400);
     }
 
     private static MyInviteActivity openInvites() throws Exception {

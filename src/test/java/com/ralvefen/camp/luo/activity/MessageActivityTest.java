@@ -99,7 +99,7 @@ public class MessageActivityTest {
     }
 
     /** Pulls the refresh layout's content by dy pixels (up when negative) and lets go. */
-    static void pull(View layout, float dy) {
+    public static void pull(View layout, float dy) {
         float x = layout.getWidth() / 2f;
         float y = dy < 0 ? layout.getHeight() - 10 : 10;
         long t = SystemClock.uptimeMillis();

@@ -1,17 +1,14 @@
 package com.ralvefen.camp.luo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralvefen.camp.AppConfig;
 import com.ralvefen.camp.Backend;
 import com.ralvefen.camp.R;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** A team member's waiting loans as the captain sees them, with the count handed to the host. */
@@ -135,12 +131,6 @@ public class LoanFragmentsTest {
                 return ShadowToast.showedCustomToast("加载失败", R.id.tv_txt);
             }
         }));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewGroup layout = fragment.getView().findViewById(R.id.trflayout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ProgressLayout) {
-                assertEquals(View.INVISIBLE, layout.getChildAt(i).getVisibility());
-            }
-        }
+        assertFalse(RecordActivityTest.spinning((TwinklingRefreshLayout) fragment.getView().findViewById(R.id.trflayout)));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +13,7 @@ import com.ralvefen.camp.R;
 import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.lib.CampService;
 import com.ralvefen.camp.luo.activity.LoginActivity;
+import com.ralvefen.camp.luo.activity.MessageActivityTest;
 import com.ralvefen.camp.model.Member;
 
 import org.junit.AfterClass;
@@ -51,15 +49,6 @@ public class EnrollActivityTest {
             }
         }));
         return enroll;
-    }
-
-    /** Drags the list down from its top past the refresh height and lets go. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 140, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
     @Test
@@ -109,7 +98,7 @@ public class EnrollActivityTest {
     public void loggedOutOpensLoginAlsoOnPullingDown() throws Exception {
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
-        pullDown(enroll.mNestedRefreshLayout);
+        MessageActivityTest.pull(enroll.mNestedRefreshLayout, 400);
         assertEquals(LoginActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
     }
 }
