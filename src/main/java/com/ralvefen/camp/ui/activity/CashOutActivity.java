@@ -129,7 +129,7 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
                     ToastView.showVerticalToastWithNoticeImage(this, "请选择提现方式");
                     return;
                 }
-                MaterialSet.Material material = (MaterialSet.Material) adapter.getItem(position);
+                MaterialSet.Material material = adapter.getItem(position);
                 String bankid = material.id;
                 // The full cached balance is sent. The text in et_amount is never read here.
                 getAddCash(String.valueOf(canCashMoney),bankid);

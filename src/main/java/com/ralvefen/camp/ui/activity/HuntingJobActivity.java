@@ -91,7 +91,7 @@ public class HuntingJobActivity extends BaseClueActivity implements BaseQuickAda
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Position i indexes the adapter data; the clicked article's id opens its detail
                 // screen.
-                Article article = (Article) adapter.getItem(i);
+                Article article = adapter.getItem(i);
                 HuntingJobActivity.this.startActivity(ArticleDetailsActivity.getIntent(HuntingJobActivity.this,article.id));
             }
         });

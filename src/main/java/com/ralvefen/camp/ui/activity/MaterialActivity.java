@@ -155,7 +155,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                                 // fields.
                                 MyPreferenceManager.commitString("member", jsonObject.toString());
                                 LogUtils.info(jsonObject.toString());
-                                member = (Member) GsonUtils.parseGson(jsonObject, Member.class);
+                                member = GsonUtils.parseGson(jsonObject, Member.class);
                             }
                             return member;
                         }
@@ -334,7 +334,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                         // A non-"success" reply is ignored silently, leaving the previous list in
                         // place.
                         if (null != jsonObject && jsonObject.get("msg").getAsString().equals("success")) {
-                            MaterialSet data = (MaterialSet) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
+                            MaterialSet data = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             adapter.setNewData(data.list);
                             // total is compared as a string; a null total would throw here.
                             if (data.total.equals("0"))

@@ -111,7 +111,7 @@ public class MaterialActivity_1 extends BaseSwipeActivity implements View.OnClic
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         if (null != jsonObject && jsonObject.get("msg").getAsString().equals("success")) {
-                            MaterialSet data = (MaterialSet) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
+                            MaterialSet data = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             LogUtils.info(data.toString());
                             adapter.setNewData(data.list);
                             if (data.total.equals("0"))

@@ -25,7 +25,6 @@ import com.ralvefen.camp.luo.base.BaseActivity;
 import com.ralvefen.camp.model.Ding;
 import com.ralvefen.camp.model.Reply;
 import com.ralvefen.camp.model.ReplyCont;
-import com.ralvefen.camp.model.Status;
 import com.ralvefen.camp.model.StatusSet;
 import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.view.PraiseView;
@@ -125,7 +124,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                             PraiseView praiseView = (PraiseView) view;
                             boolean status = praiseView.getStatus();
                             praiseView.setPraise(!status);
-                            String id = ((Status) adapter.getItem(i)).id;
+                            String id = adapter.getItem(i).id;
                             set_bbs_ding(!status, id);
                             Ding ding = new Ding(member.data.id, member.data.account, member.data.name, id);
                             adapter.editDing(i, ding, !status);
@@ -200,7 +199,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                         // The item is read when the button is pressed, not when the dialog opens.
                         // If the list changes meanwhile, index i may point at a different
                         // question.
-                        String id = ((Status) adapter.getItem(i)).id;
+                        String id = adapter.getItem(i).id;
                         deleteBBS(id, i);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -287,7 +286,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                 // A response without success maps to null instead of an error. onNext then treats
                 // null as a load failure.
                 if (jsonObject != null && jsonObject.get("msg").getAsString().equals("success")) {
-                    statusSet = (StatusSet) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), StatusSet.class);
+                    statusSet = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), StatusSet.class);
                 }
                 return statusSet;
             }
@@ -422,7 +421,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
         // 提交回复，成功后本地更新相关状态
         if (member != null) {
 
-            String id = ((Status) adapter.getItem(position)).id;
+            String id = adapter.getItem(position).id;
             String repireText = replyCont.msg;
             // Empty text is ignored silently. replyCont.bool chooses between replying to another
             // reply (which carries its target name and user id) and a top-level reply.

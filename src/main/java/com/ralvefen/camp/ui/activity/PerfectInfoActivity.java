@@ -290,7 +290,7 @@ public class PerfectInfoActivity extends TakePhotoActivity implements View.OnCli
                 if (msg.equals("success")) {
                     //提交成功，保存并更新本地用户信息
                     MyPreferenceManager.commitString("member", jsonObject.toString());
-                    Member member = (Member) GsonUtils.parseGson(jsonObject, Member.class);
+                    Member member = GsonUtils.parseGson(jsonObject, Member.class);
                     AppConfig.setMember(member);
                     ToastView.showVerticalToast(PerfectInfoActivity.this, "信息已提交，请等待审核", R.drawable.ic_success);
 

@@ -135,7 +135,7 @@ public class PublishActivity extends TakePhotoActivity {
                 // Otherwise 10 minus the count leaves room for up to 9 images, e.g. 3 items (2
                 // images and the tile) allows 7 more.
                 if (count == 9 || count >= 10) {
-                    if (count == 9 && !((ImageItem) PublishActivity.this.adapter.getItem(8)).picker) {
+                    if (count == 9 && !PublishActivity.this.adapter.getItem(8).picker) {
                         picker(1);
                     } else {
                         ToastView.showVerticalToastWithNoticeImage(PublishActivity.this, "不能再添加图片了");
@@ -221,7 +221,7 @@ public class PublishActivity extends TakePhotoActivity {
                 // dropped so no further picks can be started from it; a last item with picker true
                 // is an image and is kept.
                 if (itemCount >= 10) {
-                    ImageItem last = (ImageItem) PublishActivity.this.adapter.getItem(itemCount - 1);
+                    ImageItem last = PublishActivity.this.adapter.getItem(itemCount - 1);
                     if (!last.picker) {
                         adapter.remove(itemCount - 1);
                     }
@@ -352,7 +352,7 @@ public class PublishActivity extends TakePhotoActivity {
                             // shows the server's tip text instead.
                             if (bean.get("msg").getAsString().equals("success")) {
                                 ToastView.showVerticalToast(PublishActivity.this, "发表成功", R.drawable.ic_success);
-                                Status status = (Status) GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
+                                Status status = GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
                                 // sign 1 returns the new post to the caller through setResult;
                                 // otherwise the community page is opened, passing along companyid
                                 // and title.
@@ -459,7 +459,7 @@ public class PublishActivity extends TakePhotoActivity {
                             if (bean != null) {
                                 if (bean.get("msg").getAsString().equals("success")) {
                                     ToastView.showVerticalToast(PublishActivity.this, "发表成功", R.drawable.ic_success);
-                                    Status status = (Status) GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
+                                    Status status = GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
                                     if (sign == 1) {
 
                                         setResultOK(status, tag);

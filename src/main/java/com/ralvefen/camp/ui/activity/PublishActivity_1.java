@@ -98,7 +98,7 @@ public class PublishActivity_1 extends BaseSwipeActivity {
                 // 8 pictures are shown.
                 if (count != 8 && count < 9) {
                     picker(9 - count);
-                } else if (count == 8 && !((ImageItem) PublishActivity_1.this.adapter.getItem(7)).picker) {
+                } else if (count == 8 && !PublishActivity_1.this.adapter.getItem(7).picker) {
                     picker(1);
                 } else {
                     ToastView.showVerticalToastWithNoticeImage(PublishActivity_1.this, "不能再添加图片了");

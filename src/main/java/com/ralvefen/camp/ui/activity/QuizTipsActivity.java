@@ -24,7 +24,6 @@ import com.ralvefen.camp.luo.base.BaseActivity;
 import com.ralvefen.camp.model.Ding;
 import com.ralvefen.camp.model.Reply;
 import com.ralvefen.camp.model.ReplyCont;
-import com.ralvefen.camp.model.Status;
 import com.ralvefen.camp.model.StatusSet;
 import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.view.PraiseView;
@@ -132,7 +131,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
                             // state.
                             boolean status = ((PraiseView) view).getStatus();
                             ((PraiseView) view).setPraise(!status);
-                            String id = ((Status) adapter.getItem(position)).id;
+                            String id = adapter.getItem(position).id;
                             QuizTipsActivity.this.set_bbs_ding(!status, id);
                             Ding ding = new Ding(member.data.id, member.data.account, member.data.name, id);
                             // The third argument is true when adding a praise and false when
@@ -158,7 +157,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
     @Override
     public void onItemGet(View view, int position, ReplyCont cont) {
         if (member != null) {
-            String id = ((Status) adapter.getItem(position)).id;
+            String id = adapter.getItem(position).id;
             if (!TextUtils.isEmpty(cont.msg)) {
                 // cont.bool picks a reply to another reply, addressed to
                 // cont.toname/cont.touserid, over a top-level reply on the post.
@@ -299,7 +298,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         new AlertDialog.Builder(this).setMessage("确定删除").setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String signid = ((Status) adapter.getItem(i)).id;
+                String signid = adapter.getItem(i).id;
                 deleteBBS(signid, i);
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -385,7 +384,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
                     LogUtils.info("---> json" + json.toString());
                     if (json.get("msg").getAsString().equals("success")) {
                         JsonObject data = json.get("data").getAsJsonObject();
-                        statusSet = (StatusSet) GsonUtils.parseGson(data, StatusSet.class);
+                        statusSet = GsonUtils.parseGson(data, StatusSet.class);
                         return statusSet;
                     }
                 }

@@ -188,7 +188,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                         }
                         // member is replaced only by a successful reply, so later saves still
                         // read member.data after a failed one.
-                        Member m = (Member) GsonUtils.parseGson(result,Member.class);
+                        Member m = GsonUtils.parseGson(result,Member.class);
                         if(m!=null&&m.msg.equals("success")){
                             member = m;
                             AppConfig.setMember(member);
@@ -237,7 +237,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                 if(hud!=null&&hud.isShowing()){
                     hud.dismiss();
                 }
-                Member m = (Member) GsonUtils.parseGson(result,Member.class);
+                Member m = GsonUtils.parseGson(result,Member.class);
                 // Success needs a parsed member with msg exactly "success"; anything else,
                 // including a null msg check that never runs, shows the failure toast and keeps
                 // the member for the next save.
