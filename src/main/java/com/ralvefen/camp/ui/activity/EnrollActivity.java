@@ -185,8 +185,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
                         if (jsonObject != null) {
                             LogUtils.info(jsonObject.toString());
                             if (jsonObject.get("msg").getAsString().equals("success")) {
-                                JsonObject o = jsonObject.get("data").getAsJsonObject();
-                                return GsonUtils.parseGson(o, EnrollSet.class);
+                                return GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), EnrollSet.class);
                             }
                         }
                         return null;

@@ -167,8 +167,7 @@ public class FollowActivity extends BaseClueActivity implements View.OnClickList
                         if (jsonObject != null) {
                             LogUtils.info(jsonObject.toString());
                             if (jsonObject.get("msg").getAsString().equals("success")) {
-                                JsonObject o = jsonObject.get("data").getAsJsonObject();
-                                return GsonUtils.parseGson(o, FollowSet.class);
+                                return GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), FollowSet.class);
                             }
                         }
                         return null;

@@ -95,8 +95,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecycleDivider rr = new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5"));
-        mRecyclerView.addItemDecoration(rr);
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
 
         // Every row gets a single right-side delete item, whatever the view type, sized square
         // from item_height.

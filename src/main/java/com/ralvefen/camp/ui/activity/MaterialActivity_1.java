@@ -57,8 +57,7 @@ public class MaterialActivity_1 extends BaseSwipeActivity implements View.OnClic
         adapter = new MaterialAdapter();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecycleDivider rr = new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5"));
-        mRecyclerView.addItemDecoration(rr);
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
         mRecyclerView.setAdapter(adapter);
         // Uses member directly with no null check; the screen must only be opened after login.
         getCashList();

@@ -205,9 +205,7 @@ public class OficialActivity extends BaseSwipeActivity implements NestedRefreshL
                         if (jsonObject != null) {
                             LogUtils.info(jsonObject.toString());
                             if (jsonObject.get("msg").getAsString().equals("success")) {
-                                JsonObject datas = jsonObject.get("data").getAsJsonObject();
-                                CompanySet companySet = GsonUtils.parseGson(datas, CompanySet.class);
-                                return companySet;
+                                return GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), CompanySet.class);
                             }
                         }
 

@@ -34,7 +34,6 @@ import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.utils.StringUtils;
 import com.ralvefen.camp.view.TitleView;
 import com.google.gson.JsonObject;
-import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.LubanOptions;
@@ -120,8 +119,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     private void initAdapter() {
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new PublishAdapter(PublishActivity.this);
         mRecyclerView.setAdapter(adapter);
@@ -233,8 +231,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     private void picker(int size) {
-        TakePhoto takePhoto = getTakePhoto();
-        takePhoto.onPickMultiple(size);
+        getTakePhoto().onPickMultiple(size);
     }
 
     private void initTitle() {
@@ -506,8 +503,7 @@ public class PublishActivity extends TakePhotoActivity {
         LubanOptions option = new LubanOptions.Builder()
                 .setMaxSize(204800)
                 .create();
-        CompressConfig config = CompressConfig.ofLuban(option);
-        return config;
+        return CompressConfig.ofLuban(option);
     }
 
     /**

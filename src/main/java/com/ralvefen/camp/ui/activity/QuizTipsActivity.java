@@ -136,7 +136,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
                             Ding ding = new Ding(member.data.id, member.data.account, member.data.name, id);
                             // The third argument is true when adding a praise and false when
                             // removing one, matching the !status passed to set_bbs_ding.
-                            adapter.editDing(position, ding, status ? false : true);
+                            adapter.editDing(position, ding, !status);
                         } else {
                             startActivity(new Intent(QuizTipsActivity.this, LoginActivity.class));
                         }
@@ -379,13 +379,10 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         request.getTipsBBS(id, member.data.id, member.sign, member.timestamp).compose(bindUntilEvent(ActivityEvent.DESTROY)).map(new Func1<JsonObject, StatusSet>() {
             @Override
             public StatusSet call(JsonObject json) {
-                StatusSet statusSet;
                 if (null != json) {
                     LogUtils.info("---> json" + json.toString());
                     if (json.get("msg").getAsString().equals("success")) {
-                        JsonObject data = json.get("data").getAsJsonObject();
-                        statusSet = GsonUtils.parseGson(data, StatusSet.class);
-                        return statusSet;
+                        return GsonUtils.parseGson(json.get("data").getAsJsonObject(), StatusSet.class);
                     }
                 }
                 // A null json or a msg other than "success" is turned into null so that onNext can

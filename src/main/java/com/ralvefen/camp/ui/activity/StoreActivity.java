@@ -118,8 +118,7 @@ public class StoreActivity extends BaseLoadingTipsActivity implements NestedRefr
                             // to null, and onNext then leaves the list as it was.
                             if (jsonObject.get("msg").getAsString().equals("success")) {
                                 LogUtils.info(jsonObject.toString());
-                                StoreSet data = GsonUtils.parseGson(jsonObject, StoreSet.class);
-                                return data;
+                                return GsonUtils.parseGson(jsonObject, StoreSet.class);
                             }
                         }
                         return null;

@@ -309,9 +309,7 @@ public class TeammateActivity extends BaseSwipeActivity implements View.OnClickL
                             LogUtils.info(jsonObject.toString());
                             if(jsonObject.get("msg").getAsString().equals("success")){
                                 // The paging fields and the list are nested under "data".
-                                JsonObject dataaas = jsonObject.get("data").getAsJsonObject();
-                                EnrollSet enrollSet= GsonUtils.parseGson(dataaas,EnrollSet.class);
-                                return enrollSet;
+                                return GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), EnrollSet.class);
                             }
                         }
                         return null;

@@ -300,11 +300,10 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
     public CompressConfig getCompressConfig(){
         // Targets about 100 KB (100*1024 = 102400 bytes) and a longest side of 600 px. The raw
         // file is kept next to the compressed one.
-        CompressConfig config = new CompressConfig.Builder()
+        return new CompressConfig.Builder()
                 .setMaxSize(100*1024)
                 .setMaxPixel(600)
                 .enableReserveRaw(true)
                 .create();
-        return config;
     }
 }

@@ -66,8 +66,7 @@ public class VersionActivity extends BaseSwipeActivity implements View.OnClickLi
             // A flags value of 0 asks for the basic package info only, which is enough for
             // versionName.
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null on failure instead of throwing; callers get the text "null".
