@@ -81,7 +81,7 @@ public class FollowActivity extends BaseClueActivity implements View.OnClickList
         adapter.openLoadAnimation(1);
         adapter.isFirstOnly(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleDivider(this, 1, 2, Color.parseColor("#F5F5F5")));
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
         mRecyclerView.setAdapter(adapter);
         mNestedRefreshLayout.setOnRefreshListener(this);
 

@@ -162,8 +162,7 @@ public class SearchActivity extends BaseSwipeActivity
             view.setText(title.get(i));
             view.setPadding(15, 8, 15, 8);
             view.setGravity(Gravity.CENTER);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             view.setTextSize(16);
 
@@ -206,7 +205,7 @@ public class SearchActivity extends BaseSwipeActivity
             view.setTextColor(Color.argb(alpha, red, green, blue));//文字颜色
             // setBackground is only available from API 16, so older devices show the tags without
             // a border.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             }
             mFlowLayout.addView(view);

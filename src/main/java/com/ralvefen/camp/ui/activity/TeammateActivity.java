@@ -79,7 +79,7 @@ public class TeammateActivity extends BaseSwipeActivity implements View.OnClickL
         adapter.setEmptyView(getEmptyView());
         mNestedRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleDivider(this, 1, 2, Color.parseColor("#F5F5F5")));
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
         mRecyclerView.setAdapter(adapter);
         // A tap on the tv_phone child dials the row's account. A tap elsewhere on the row opens
         // the status sheet.
