@@ -40,7 +40,7 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
     FragmentTabHost mTabHost;
 
     private static final String TAG_JOB = "job";
-    private static final String TAG_MEEPER = "keeper";
+    private static final String TAG_KEEPER = "keeper";
     private static final String TAG_ME = "me";
 
     private TabIndicatorView mJobIndicator;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
             case TAG_JOB:
                 mJobIndicator.setTabSelected(true);
                 break;
-            case TAG_MEEPER:
+            case TAG_KEEPER:
                 mKeeperIndicator.setTabSelected(true);
                 break;
             case TAG_ME:
@@ -137,7 +137,7 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
         initContent(TAG_JOB, mJobIndicator, "找工作", R.drawable.ic_job_normal, R.drawable.ic_job_pressed, JobFragment.class);
 
         mKeeperIndicator = new TabIndicatorView(this);
-        initContent(TAG_MEEPER, mKeeperIndicator, "钱管家", R.drawable.ic_keeper_normal, R.drawable.ic_keeper_pressed, PrizeFragment.class);
+        initContent(TAG_KEEPER, mKeeperIndicator, "钱管家", R.drawable.ic_keeper_normal, R.drawable.ic_keeper_pressed, PrizeFragment.class);
 
         mMeIndicator = new TabIndicatorView(this);
         initContent(TAG_ME, mMeIndicator, "个人", R.drawable.ic_me_normal, R.drawable.ic_me_pressed, MeFragment.class);
@@ -150,14 +150,14 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
     }
 
 
-    public <T> void initContent(String TAG, TabIndicatorView mIndicatorView, String tabTitle,
-                                int normaId, int focusid, Class<T> contrClass) {
+    public <T> void initContent(String tag, TabIndicatorView mIndicatorView, String tabTitle,
+                                int normalIconId, int focusIconId, Class<T> fragmentClass) {
 
-        TabHost.TabSpec spec = mTabHost.newTabSpec(TAG);
+        TabHost.TabSpec spec = mTabHost.newTabSpec(tag);
         mIndicatorView.setTabTitle(tabTitle);
-        mIndicatorView.setTabIcon(normaId, focusid);
+        mIndicatorView.setTabIcon(normalIconId, focusIconId);
         spec.setIndicator(mIndicatorView);
-        mTabHost.addTab(spec, contrClass, null);
+        mTabHost.addTab(spec, fragmentClass, null);
     }
 
     private void refreshs() {
