@@ -69,11 +69,11 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
     protected void onStart() {
         super.onStart();
         // Runs each time the screen becomes visible, so session data is refreshed on every return.
-        refreshs();
+        refreshMember();
     }
 
     /**
-     * The home screen stays open when the session is refused: refreshs() prompts for login instead.
+     * The home screen stays open when the session is refused: refreshMember() prompts for login instead.
      */
     @Override
     protected void goOut() {
@@ -160,7 +160,7 @@ public class MainActivity extends BaseTransActivity implements TabHost.OnTabChan
         mTabHost.addTab(spec, fragmentClass, null);
     }
 
-    private void refreshs() {
+    private void refreshMember() {
         // Nothing is requested without a stored member.
         if (member != null) {
             request.refresh(member.data.id, member.sign, member.timestamp)

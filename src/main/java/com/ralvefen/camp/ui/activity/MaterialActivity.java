@@ -122,16 +122,16 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
             }
         });
         mRecyclerView.setAdapter(adapter);
-        // Nothing is loaded directly here; the list only appears after refreshs succeeds and
+        // Nothing is loaded directly here; the list only appears after refreshMember succeeds and
         // panduan(1) passes the auth check.
-        refreshs();
+        refreshMember();
     }
 
     /**
      * Re-fetches the member from the server before showing any data. With no stored member id,
      * login is opened instead and this screen stays open with an empty list.
      */
-    private void refreshs() {
+    private void refreshMember() {
         Log.e("refresh", new Gson().toJson(member));
         if (member == null || member.data == null || TextUtils.isEmpty(member.data.id)) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -251,7 +251,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
     /**
      * Gate on real-name auth. flag 1 loads the list, flag 2 opens the add-bank-card screen; auth
      * "0" with authing "1" means under review, any other auth value counts as failed. Assumes
-     * member and member.data are non-null, which refreshs guarantees before calling with 1 and
+     * member and member.data are non-null, which refreshMember guarantees before calling with 1 and
      * onClick checks before calling with 2.
      */
     private void panduan(int flag) {
