@@ -178,7 +178,7 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_enroll: //报名
-                // The button text doubles as state: setNavigatiState writes "马上报名" only when there
+                // The button text doubles as state: setNavigationState writes "马上报名" only when there
                 // is no enrolment stage, so any other label blocks a second enrolment request.
                 if (tv_enroll.getText().toString().equals("马上报名")) {
                     addEnrollRecord();
@@ -303,7 +303,7 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
         }
     }
 
-    private void setNavigatiState() {
+    private void setNavigationState() {
         layout_bottom.setVisibility(View.VISIBLE);
         // Only the exact string "1" counts as followed; null, empty or any other value shows the
         // follow action.
@@ -356,7 +356,7 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
         return banner;
     }
 
-    private View getView() {
+    private View getCompanyInfoView() {
         View view = getLayoutInflater().inflate(R.layout.item_company_info, (ViewGroup) mRecyclerView.getParent(), false);
         ((TextView) view.findViewById(R.id.tv_name)).setText(company.title);
         ((TextView) view.findViewById(R.id.tv_salary)).setText(company.zhgz);
@@ -481,13 +481,13 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
             }
         });
 
-        String msg = CommonTools.getPreference(this, "phonelist", "");
+        String phoneList = CommonTools.getPreference(this, "phonelist", "");
         final List<String> mList = new ArrayList<>();
         // Saved contacts are listed only when both a cached list and a logged-in member exist;
         // otherwise the single hotline entry is used. A cached list whose msg is not "success"
         // yields an empty list.
-        if(!TextUtils.isEmpty(msg) && AppConfig.getMember() != null) {
-            PhoneSet set = GsonUtils.parseGson(msg, PhoneSet.class);
+        if(!TextUtils.isEmpty(phoneList) && AppConfig.getMember() != null) {
+            PhoneSet set = GsonUtils.parseGson(phoneList, PhoneSet.class);
             if(set.msg.equals("success") && set.data != null) {
                 for(PhoneSet.Phone phone : set.data) {
                     // Each entry reads as name, full-width colon, then number.
@@ -571,7 +571,7 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
                             company = c;
                             adapter.addHeaderView(getConvenientBannerView());
                             titleView.setCenterText(company.company_title);
-                            adapter.addHeaderView(getView());
+                            adapter.addHeaderView(getCompanyInfoView());
                             adapter.addHeaderView(getSubsidyView());
                             if(!TextUtils.isEmpty(company.lbt)) {
                                 adapter.addHeaderView(getItemSubsidy());
@@ -581,7 +581,7 @@ public class CompanyDetailsActivity extends BaseSwipeActivity implements View.On
 
                             // The bottom bar stays hidden until a company has loaded, so its
                             // buttons never act on a null company.
-                            setNavigatiState();
+                            setNavigationState();
                         }
                     }
                 });
