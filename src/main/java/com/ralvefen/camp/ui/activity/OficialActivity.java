@@ -132,13 +132,13 @@ public class OficialActivity extends BaseSwipeActivity implements NestedRefreshL
         initAdapter();
         // is_hsqg is only set by the overload that takes it. In every other case null is sent for
         // that filter.
-        getComapany(type, 1, is_cqg, is_lsg, mIs_hsqg, true);
+        getCompanies(type, 1, is_cqg, is_lsg, mIs_hsqg, true);
     }
 
     @Override
     public void onRefresh() {
         // A pull-to-refresh always reloads page 1 and replaces the list.
-        getComapany(type, 1, is_cqg, is_lsg, mIs_hsqg, true);
+        getCompanies(type, 1, is_cqg, is_lsg, mIs_hsqg, true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class OficialActivity extends BaseSwipeActivity implements NestedRefreshL
         // Example: with totalpage 5 and page 4, page 5 is requested. Once page reaches totalpage,
         // loadMoreEnd is posted instead.
         if (totalpage > page)
-            getComapany(type, page + 1, is_cqg, is_lsg, mIs_hsqg, false);
+            getCompanies(type, page + 1, is_cqg, is_lsg, mIs_hsqg, false);
         else {
             mRecyclerView.post(new Runnable() {
                 @Override
@@ -195,7 +195,7 @@ public class OficialActivity extends BaseSwipeActivity implements NestedRefreshL
      * Requests 20 companies for mPage with the given filters. The last argument of getCompanyList
      * is always null here.
      */
-    private void getComapany(String type, int mPage, String is_cqg, String is_lsg, String is_hsqg, final boolean isRefresh) {
+    private void getCompanies(String type, int mPage, String is_cqg, String is_lsg, String is_hsqg, final boolean isRefresh) {
 
         request.getCompanyList(String.valueOf(mPage), "20", type, is_cqg, is_lsg, is_hsqg, null)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
