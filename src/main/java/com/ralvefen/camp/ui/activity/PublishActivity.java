@@ -94,11 +94,11 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     //发表后打开社区页
-    public static Intent getIntent(Context context, String companyid, String s) {
+    public static Intent getIntent(Context context, String companyid, String title) {
         Intent intent = new Intent(context, PublishActivity.class);
         intent.putExtra("companyid", companyid);
         intent.putExtra("sign", 2);
-        intent.putExtra("title", s);
+        intent.putExtra("title", title);
         return intent;
     }
 
@@ -108,7 +108,7 @@ public class PublishActivity extends TakePhotoActivity {
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
         initTitle();
-        initRaido();
+        initRadio();
         initAdapter();
         companyid = getIntent().getStringExtra("companyid");
         title = getIntent().getStringExtra("title");
@@ -144,7 +144,7 @@ public class PublishActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter ma, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete:
                         // When removal leaves the list empty, the add tile is put back so the user
@@ -160,7 +160,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     //初始化选择类型
-    private void initRaido() {
+    private void initRadio() {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {

@@ -70,7 +70,7 @@ public class PublishActivity_1 extends BaseSwipeActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         initTitle();
-        initRaido();
+        initRadio();
         initAdapter();
         hud = KProgressHUD.create(this).setLabel("正在发表...");
     }
@@ -107,7 +107,7 @@ public class PublishActivity_1 extends BaseSwipeActivity {
         });
     }
 
-    private void initRaido() {
+    private void initRadio() {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
