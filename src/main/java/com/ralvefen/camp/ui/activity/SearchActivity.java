@@ -63,7 +63,7 @@ public class SearchActivity extends BaseSwipeActivity
     private QualityEnterpriseAdapter adapter;
     private int totalpage = 0;
     private int page = 0;
-    private String mMsg;
+    private String mKeyword;
 
 
     /**
@@ -93,8 +93,8 @@ public class SearchActivity extends BaseSwipeActivity
                 if (TextUtils.isEmpty(str)) {
                     ToastView.showVerticalToastWithNoticeImage(SearchActivity.this, "请输入搜索内容！");
                 } else {
-                    mMsg = str;
-                    searchCompany(mMsg, 1, true);
+                    mKeyword = str;
+                    searchCompany(mKeyword, 1, true);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseSwipeActivity
         // totalpage and page come from the last response. Once page reaches totalpage, loading
         // more stops.
         if (totalpage > page) {
-            searchCompany(mMsg, page + 1, false);
+            searchCompany(mKeyword, page + 1, false);
         } else {
             // loadMoreEnd is posted to the RecyclerView instead of called directly from inside the
             // adapter's load-more callback.
@@ -154,12 +154,12 @@ public class SearchActivity extends BaseSwipeActivity
      * Builds one clickable tag per keyword. Each tag gets a random colour with every channel in
      * 50..199, so it is neither near-white nor near-black.
      */
-    private void init(List<String> title) {
+    private void addKeywordTags(List<String> keywords) {
         Random random = new Random();
-        for (int i = 0; i < title.size(); i++) {
+        for (int i = 0; i < keywords.size(); i++) {
             //动态生成标签
             final TextView view = new TextView(this);
-            view.setText(title.get(i));
+            view.setText(keywords.get(i));
             view.setPadding(15, 8, 15, 8);
             view.setGravity(Gravity.CENTER);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -170,8 +170,8 @@ public class SearchActivity extends BaseSwipeActivity
                 @Override
                 public void onClick(View v) {
                     sv_search.setText(view.getText().toString());
-                    mMsg = view.getText().toString();
-                    searchCompany(mMsg, 1, true);
+                    mKeyword = view.getText().toString();
+                    searchCompany(mKeyword, 1, true);
                 }
             });
             int alpha = 255;
@@ -215,14 +215,14 @@ public class SearchActivity extends BaseSwipeActivity
     /*
     * 搜索企业
     * */
-    private void searchCompany(String msg, int position, final boolean isRefresh) {
+    private void searchCompany(String keyword, int position, final boolean isRefresh) {
         // A new search empties the list; load-more pages are appended to it.
         if (isRefresh) {
             adapter.clear();
         }
         // position is the 1-based page number. Page size is fixed at "10", and the four null
         // arguments leave the other filters unset.
-        request.getCompanyList(String.valueOf(position), "10", null, null, null, null, msg)
+        request.getCompanyList(String.valueOf(position), "10", null, null, null, null, keyword)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, CompanySet>() {
                     @Override
@@ -299,9 +299,9 @@ public class SearchActivity extends BaseSwipeActivity
                             // keywords. A missing msg or a short list throws here.
                             if (keyWords.msg.equals("success")) {
                                 if (bool) {
-                                    init(keyWords.data.get(0));
+                                    addKeywordTags(keyWords.data.get(0));
                                 } else {
-                                    init(keyWords.data.get(1));
+                                    addKeywordTags(keyWords.data.get(1));
                                 }
                             }
                         }
