@@ -65,10 +65,10 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
     private int totalpage = 0;
 
     /**
-     * Container inside the empty view. It stays INVISIBLE until a response or error arrives, so
+     * Grey square inside the empty view. It stays INVISIBLE until a response or error arrives, so
      * the empty message does not flash before the first load finishes.
      */
-    private View mView;
+    private View mEmptyIcon;
     @Override
     protected void beforeLoad() {
         super.beforeLoad();
@@ -104,7 +104,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
         // The adapter is given the member captured at this point. If the member changes later, the
         // adapter is not told.
         adapter.setMember(member);
-        // getEmptyView must run here, before any request completes, because it assigns mView and
+        // getEmptyView must run here, before any request completes, because it assigns mEmptyIcon and
         // text, which every callback dereferences.
         adapter.setEmptyView(getEmptyView());
         adapter.setOnLoadMoreListener(this);
@@ -152,9 +152,9 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
         });
     }
 
-    private void bbs_reply_add(String id, String repireText, final Reply reply,final  int position) {
+    private void bbs_reply_add(String id, String replyText, final Reply reply,final  int position) {
         hud.setLabel("正在发表中...").show();
-        request.bbs_reply_add(id, member.data.id, member.sign, member.timestamp, repireText).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
+        request.bbs_reply_add(id, member.data.id, member.sign, member.timestamp, replyText).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
             @Override
             public void onCompleted() {
 
@@ -210,9 +210,9 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                 }).show();
     }
 
-    private void bbs_reply_add_reply(String id, String replyid, String repireText, final Reply reply,final  int position) {
+    private void bbs_reply_add_reply(String id, String replyid, String replyText, final Reply reply,final  int position) {
         hud.setLabel("正在发表中...").show();
-        request.bbs_reply_add_reply(id, replyid, member.data.id, member.sign, member.timestamp, repireText)
+        request.bbs_reply_add_reply(id, replyid, member.data.id, member.sign, member.timestamp, replyText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -248,13 +248,13 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
     private void set_bbs_ding(boolean ding, String id) {
         // Picks the add or cancel endpoint from the new like state. Both endpoints use the same
         // subscriber, which only logs.
-        Observable<JsonObject> tPraise = null;
+        Observable<JsonObject> observable = null;
         if (ding) {
-            tPraise = request.bbs_ding_add(id, member.data.id, member.sign, member.timestamp);
+            observable = request.bbs_ding_add(id, member.data.id, member.sign, member.timestamp);
         } else {
-            tPraise = request.bbs_ding_cancel(id, member.data.id, member.sign, member.timestamp);
+            observable = request.bbs_ding_cancel(id, member.data.id, member.sign, member.timestamp);
         }
-        tPraise.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
 
             @Override
             public void onCompleted() {
@@ -338,7 +338,7 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
                     // Stores the page the server actually returned, not the one requested, so the
                     // next load-more asks for returned page plus 1.
                     MyQuizActivity.this.page = Integer.parseInt(statusSet.page);
-                    mView.setVisibility(View.VISIBLE);
+                    mEmptyIcon.setVisibility(View.VISIBLE);
                     text.setText("暂无提问");
                     if (isRefresh) {
                         // A refresh replaces the list, and a page load appends to it.
@@ -422,10 +422,10 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
         if (member != null) {
 
             String id = adapter.getItem(position).id;
-            String repireText = replyCont.msg;
+            String replyText = replyCont.msg;
             // Empty text is ignored silently. replyCont.bool chooses between replying to another
             // reply (which carries its target name and user id) and a top-level reply.
-            if (!TextUtils.isEmpty(repireText)) {//提交新的回复
+            if (!TextUtils.isEmpty(replyText)) {//提交新的回复
                 if (replyCont.bool) {
                     //回复
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, replyCont.msg, id, "1", replyCont.toname, replyCont.touserid);
@@ -488,8 +488,8 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
     TextView text;
 
     protected void setEmptyViewText(String text) {
-        // mView must already be set by getEmptyView. Otherwise this line throws.
-        mView.setVisibility(View.VISIBLE);
+        // mEmptyIcon must already be set by getEmptyView. Otherwise this line throws.
+        mEmptyIcon.setVisibility(View.VISIBLE);
         if (this.text != null)
             this.text.setText(text);
     }
@@ -499,8 +499,8 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
         View v = getLayoutInflater().inflate(R.layout.item_empty, (ViewGroup) mRecyclerView.getParent(), false);
         ((TextView) v.findViewById(R.id.txt)).setText("暂无提问");
         text = ((TextView) v.findViewById(R.id.txt));
-        mView =  v.findViewById(R.id.fff);
-        mView.setVisibility(View.INVISIBLE);
+        mEmptyIcon =  v.findViewById(R.id.fff);
+        mEmptyIcon.setVisibility(View.INVISIBLE);
         // The empty click listener catches taps on the empty view so they go no further.
         v.findViewById(R.id.layout_empty).setOnClickListener(new View.OnClickListener() {
             @Override
