@@ -298,8 +298,8 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         new AlertDialog.Builder(this).setMessage("确定删除").setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String signid = adapter.getItem(i).id;
-                deleteBBS(signid, i);
+                String bbsid = adapter.getItem(i).id;
+                deleteBBS(bbsid, i);
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -342,12 +342,12 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
     }
 
     /**
-     * b true adds a praise and false cancels it; the reply is only logged and errors are not shown
+     * ding true adds a praise and false cancels it; the reply is only logged and errors are not shown
      * to the user.
      */
-    private void set_bbs_ding(boolean b, String bbsid) {
+    private void set_bbs_ding(boolean ding, String bbsid) {
         Observable<JsonObject> observable;
-        if (b) {
+        if (ding) {
             //点赞
             observable = request.bbs_ding_add(bbsid, member.data.id, member.sign, member.timestamp);
         } else {
