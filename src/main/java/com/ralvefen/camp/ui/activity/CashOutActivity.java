@@ -252,12 +252,12 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
                         if (hud != null && hud.isShowing()) hud.dismiss();
                         if (jsonObject!=null) {
                             if (jsonObject.get("msg").getAsString().equals("success")) {
-                                MaterialSet list = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
-                                LogUtils.info(list.toString());
-                                adapter.setNewData(list.list);
+                                MaterialSet materialSet = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
+                                LogUtils.info(materialSet.toString());
+                                adapter.setNewData(materialSet.list);
                                 // When the server reports zero saved accounts, the user is sent to
                                 // add one. Cancelling leaves this screen.
-                                if(list.total.equals("0")){
+                                if(materialSet.total.equals("0")){
                                     showImproveTipsDialog();
                                 }
                             }
@@ -311,9 +311,9 @@ public class CashOutActivity extends BaseSwipeActivity implements View.OnClickLi
         return editView;
     }
     private View addConfirmView(){
-        View editView = getLayoutInflater().inflate(R.layout.item_confirm_borrow, (ViewGroup) mRecyclerView.getParent(), false);
-        btn_confirm = editView.findViewById(R.id.btn_confirm);
+        View confirmView = getLayoutInflater().inflate(R.layout.item_confirm_borrow, (ViewGroup) mRecyclerView.getParent(), false);
+        btn_confirm = confirmView.findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener(this);
-        return editView;
+        return confirmView;
     }
 }

@@ -271,11 +271,11 @@ public class UserInfoActivity extends TakePhotoActivity implements View.OnClickL
     private void upload(String path) {
         hud.setLabel("正在上传...").show();
         // The image is sent as a Base64 string inside the request, not as a multipart file.
-        String s = BitmapUtils.bitmap2Base64(path);
+        String base64 = BitmapUtils.bitmap2Base64(path);
 
         // Sign and timestamp come from the stored member, so the request depends on the session
         // data loaded in onCreate.
-        NetworkRequestsTool.newInstance().editUserInfo(member.data.id, member.sign, member.timestamp, s, new JsonCallback<Member>(Member.class) {
+        NetworkRequestsTool.newInstance().editUserInfo(member.data.id, member.sign, member.timestamp, base64, new JsonCallback<Member>(Member.class) {
             @Override
             public void onSuccess(Member m) {
                 if (hud != null && hud.isShowing()) {
