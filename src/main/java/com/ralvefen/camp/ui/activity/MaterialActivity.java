@@ -95,8 +95,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecycleDivider rr = new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5"));
-        mRecyclerView.addItemDecoration(rr);
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
 
         // Every row gets a single right-side delete item, whatever the view type, sized square
         // from item_height.
@@ -123,16 +122,16 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
             }
         });
         mRecyclerView.setAdapter(adapter);
-        // Nothing is loaded directly here; the list only appears after refreshs succeeds and
+        // Nothing is loaded directly here; the list only appears after refreshMember succeeds and
         // panduan(1) passes the auth check.
-        refreshs();
+        refreshMember();
     }
 
     /**
      * Re-fetches the member from the server before showing any data. With no stored member id,
      * login is opened instead and this screen stays open with an empty list.
      */
-    private void refreshs() {
+    private void refreshMember() {
         Log.e("refresh", new Gson().toJson(member));
         if (member == null || member.data == null || TextUtils.isEmpty(member.data.id)) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -155,7 +154,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                                 // fields.
                                 MyPreferenceManager.commitString("member", jsonObject.toString());
                                 LogUtils.info(jsonObject.toString());
-                                member = (Member) GsonUtils.parseGson(jsonObject, Member.class);
+                                member = GsonUtils.parseGson(jsonObject, Member.class);
                             }
                             return member;
                         }
@@ -252,7 +251,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
     /**
      * Gate on real-name auth. flag 1 loads the list, flag 2 opens the add-bank-card screen; auth
      * "0" with authing "1" means under review, any other auth value counts as failed. Assumes
-     * member and member.data are non-null, which refreshs guarantees before calling with 1 and
+     * member and member.data are non-null, which refreshMember guarantees before calling with 1 and
      * onClick checks before calling with 2.
      */
     private void panduan(int flag) {
@@ -334,7 +333,7 @@ public class MaterialActivity extends BaseSwipeActivity implements View.OnClickL
                         // A non-"success" reply is ignored silently, leaving the previous list in
                         // place.
                         if (null != jsonObject && jsonObject.get("msg").getAsString().equals("success")) {
-                            MaterialSet data = (MaterialSet) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
+                            MaterialSet data = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             adapter.setNewData(data.list);
                             // total is compared as a string; a null total would throw here.
                             if (data.total.equals("0"))

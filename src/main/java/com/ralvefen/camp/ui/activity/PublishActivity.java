@@ -34,7 +34,6 @@ import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.utils.StringUtils;
 import com.ralvefen.camp.view.TitleView;
 import com.google.gson.JsonObject;
-import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.LubanOptions;
@@ -95,11 +94,11 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     //发表后打开社区页
-    public static Intent getIntent(Context context, String companyid, String s) {
+    public static Intent getIntent(Context context, String companyid, String title) {
         Intent intent = new Intent(context, PublishActivity.class);
         intent.putExtra("companyid", companyid);
         intent.putExtra("sign", 2);
-        intent.putExtra("title", s);
+        intent.putExtra("title", title);
         return intent;
     }
 
@@ -109,7 +108,7 @@ public class PublishActivity extends TakePhotoActivity {
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
         initTitle();
-        initRaido();
+        initRadio();
         initAdapter();
         companyid = getIntent().getStringExtra("companyid");
         title = getIntent().getStringExtra("title");
@@ -120,8 +119,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     private void initAdapter() {
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new PublishAdapter(PublishActivity.this);
         mRecyclerView.setAdapter(adapter);
@@ -135,7 +133,7 @@ public class PublishActivity extends TakePhotoActivity {
                 // Otherwise 10 minus the count leaves room for up to 9 images, e.g. 3 items (2
                 // images and the tile) allows 7 more.
                 if (count == 9 || count >= 10) {
-                    if (count == 9 && !((ImageItem) PublishActivity.this.adapter.getItem(8)).picker) {
+                    if (count == 9 && !PublishActivity.this.adapter.getItem(8).picker) {
                         picker(1);
                     } else {
                         ToastView.showVerticalToastWithNoticeImage(PublishActivity.this, "不能再添加图片了");
@@ -146,7 +144,7 @@ public class PublishActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter ma, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete:
                         // When removal leaves the list empty, the add tile is put back so the user
@@ -162,7 +160,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     //初始化选择类型
-    private void initRaido() {
+    private void initRadio() {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -221,7 +219,7 @@ public class PublishActivity extends TakePhotoActivity {
                 // dropped so no further picks can be started from it; a last item with picker true
                 // is an image and is kept.
                 if (itemCount >= 10) {
-                    ImageItem last = (ImageItem) PublishActivity.this.adapter.getItem(itemCount - 1);
+                    ImageItem last = PublishActivity.this.adapter.getItem(itemCount - 1);
                     if (!last.picker) {
                         adapter.remove(itemCount - 1);
                     }
@@ -233,8 +231,7 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     private void picker(int size) {
-        TakePhoto takePhoto = getTakePhoto();
-        takePhoto.onPickMultiple(size);
+        getTakePhoto().onPickMultiple(size);
     }
 
     private void initTitle() {
@@ -352,7 +349,7 @@ public class PublishActivity extends TakePhotoActivity {
                             // shows the server's tip text instead.
                             if (bean.get("msg").getAsString().equals("success")) {
                                 ToastView.showVerticalToast(PublishActivity.this, "发表成功", R.drawable.ic_success);
-                                Status status = (Status) GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
+                                Status status = GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
                                 // sign 1 returns the new post to the caller through setResult;
                                 // otherwise the community page is opened, passing along companyid
                                 // and title.
@@ -459,7 +456,7 @@ public class PublishActivity extends TakePhotoActivity {
                             if (bean != null) {
                                 if (bean.get("msg").getAsString().equals("success")) {
                                     ToastView.showVerticalToast(PublishActivity.this, "发表成功", R.drawable.ic_success);
-                                    Status status = (Status) GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
+                                    Status status = GsonUtils.parseGson(bean.get("data").getAsJsonObject(), Status.class);
                                     if (sign == 1) {
 
                                         setResultOK(status, tag);
@@ -506,8 +503,7 @@ public class PublishActivity extends TakePhotoActivity {
         LubanOptions option = new LubanOptions.Builder()
                 .setMaxSize(204800)
                 .create();
-        CompressConfig config = CompressConfig.ofLuban(option);
-        return config;
+        return CompressConfig.ofLuban(option);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.ralvefen.camp.luo.base.BaseActivity;
 import com.ralvefen.camp.model.Ding;
 import com.ralvefen.camp.model.Reply;
 import com.ralvefen.camp.model.ReplyCont;
-import com.ralvefen.camp.model.Status;
 import com.ralvefen.camp.model.StatusSet;
 import com.ralvefen.camp.utils.GsonUtils;
 import com.ralvefen.camp.view.PraiseView;
@@ -132,12 +131,12 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
                             // state.
                             boolean status = ((PraiseView) view).getStatus();
                             ((PraiseView) view).setPraise(!status);
-                            String id = ((Status) adapter.getItem(position)).id;
+                            String id = adapter.getItem(position).id;
                             QuizTipsActivity.this.set_bbs_ding(!status, id);
                             Ding ding = new Ding(member.data.id, member.data.account, member.data.name, id);
                             // The third argument is true when adding a praise and false when
                             // removing one, matching the !status passed to set_bbs_ding.
-                            adapter.editDing(position, ding, status ? false : true);
+                            adapter.editDing(position, ding, !status);
                         } else {
                             startActivity(new Intent(QuizTipsActivity.this, LoginActivity.class));
                         }
@@ -158,7 +157,7 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
     @Override
     public void onItemGet(View view, int position, ReplyCont cont) {
         if (member != null) {
-            String id = ((Status) adapter.getItem(position)).id;
+            String id = adapter.getItem(position).id;
             if (!TextUtils.isEmpty(cont.msg)) {
                 // cont.bool picks a reply to another reply, addressed to
                 // cont.toname/cont.touserid, over a top-level reply on the post.
@@ -299,8 +298,8 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         new AlertDialog.Builder(this).setMessage("确定删除").setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String signid = ((Status) adapter.getItem(i)).id;
-                deleteBBS(signid, i);
+                String bbsid = adapter.getItem(i).id;
+                deleteBBS(bbsid, i);
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -343,12 +342,12 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
     }
 
     /**
-     * b true adds a praise and false cancels it; the reply is only logged and errors are not shown
+     * ding true adds a praise and false cancels it; the reply is only logged and errors are not shown
      * to the user.
      */
-    private void set_bbs_ding(boolean b, String bbsid) {
+    private void set_bbs_ding(boolean ding, String bbsid) {
         Observable<JsonObject> observable;
-        if (b) {
+        if (ding) {
             //点赞
             observable = request.bbs_ding_add(bbsid, member.data.id, member.sign, member.timestamp);
         } else {
@@ -380,13 +379,10 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         request.getTipsBBS(id, member.data.id, member.sign, member.timestamp).compose(bindUntilEvent(ActivityEvent.DESTROY)).map(new Func1<JsonObject, StatusSet>() {
             @Override
             public StatusSet call(JsonObject json) {
-                StatusSet statusSet;
                 if (null != json) {
                     LogUtils.info("---> json" + json.toString());
                     if (json.get("msg").getAsString().equals("success")) {
-                        JsonObject data = json.get("data").getAsJsonObject();
-                        statusSet = (StatusSet) GsonUtils.parseGson(data, StatusSet.class);
-                        return statusSet;
+                        return GsonUtils.parseGson(json.get("data").getAsJsonObject(), StatusSet.class);
                     }
                 }
                 // A null json or a msg other than "success" is turned into null so that onNext can

@@ -71,7 +71,7 @@ public class StoreActivity extends BaseLoadingTipsActivity implements NestedRefr
         // until this line has run.
         adapter.setEmptyView(getEmptyView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleDivider(this, 1, 2, Color.parseColor("#F5F5F5")));
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, Color.parseColor("#F5F5F5")));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -118,8 +118,7 @@ public class StoreActivity extends BaseLoadingTipsActivity implements NestedRefr
                             // to null, and onNext then leaves the list as it was.
                             if (jsonObject.get("msg").getAsString().equals("success")) {
                                 LogUtils.info(jsonObject.toString());
-                                StoreSet data = GsonUtils.parseGson(jsonObject, StoreSet.class);
-                                return data;
+                                return GsonUtils.parseGson(jsonObject, StoreSet.class);
                             }
                         }
                         return null;

@@ -188,7 +188,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                         }
                         // member is replaced only by a successful reply, so later saves still
                         // read member.data after a failed one.
-                        Member m = (Member) GsonUtils.parseGson(result,Member.class);
+                        Member m = GsonUtils.parseGson(result,Member.class);
                         if(m!=null&&m.msg.equals("success")){
                             member = m;
                             AppConfig.setMember(member);
@@ -237,7 +237,7 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
                 if(hud!=null&&hud.isShowing()){
                     hud.dismiss();
                 }
-                Member m = (Member) GsonUtils.parseGson(result,Member.class);
+                Member m = GsonUtils.parseGson(result,Member.class);
                 // Success needs a parsed member with msg exactly "success"; anything else,
                 // including a null msg check that never runs, shows the failure toast and keeps
                 // the member for the next save.
@@ -300,11 +300,10 @@ public class UserInfoActivity_1 extends TakePhotoActivity implements View.OnClic
     public CompressConfig getCompressConfig(){
         // Targets about 100 KB (100*1024 = 102400 bytes) and a longest side of 600 px. The raw
         // file is kept next to the compressed one.
-        CompressConfig config = new CompressConfig.Builder()
+        return new CompressConfig.Builder()
                 .setMaxSize(100*1024)
                 .setMaxPixel(600)
                 .enableReserveRaw(true)
                 .create();
-        return config;
     }
 }
