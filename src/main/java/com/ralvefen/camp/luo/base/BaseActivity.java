@@ -83,7 +83,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initData();
         // Runs on every start, not only on first creation, so coming back to a screen checks the
         // member again.
-        refreshzzzz();
+        refreshSilently();
     }
 
     public void initData() {
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 300 is the request code for the result.
      */
     public void setPermission() {
-        final String[] PERMISSIONS_STORAGE = {
+        final String[] permissions = {
                 Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_SMS,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(300)
-                    .permission(PERMISSIONS_STORAGE)
+                    .permission(permissions)
                     .rationale(rationaleListener)
                     .start();
         }
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * Silent form of refresh, run from onStart: no HUD, no refreshSuccessful call, and no login
      * redirect when there is no member.
      */
-    public void refreshzzzz() {
+    public void refreshSilently() {
         Log.e("refresh", "member loaded: " + (member != null));
         if (member != null && member.data != null && !TextUtils.isEmpty(member.data.id)) {
             NetworkRequestsTool.newInstance()
