@@ -105,7 +105,7 @@ public class LoanDetailActivity extends BaseActivity {
             type = "-1";
         }
         mStatus = getIntent().getStringExtra("status");
-        // A missing "status" extra falls back to "0", so getLoanDicle always receives a non-null
+        // A missing "status" extra falls back to "0", so getLoanDetail always receives a non-null
         // status.
         if (mStatus ==null){
             mStatus = "0";
@@ -126,10 +126,10 @@ public class LoanDetailActivity extends BaseActivity {
     private void initDatas() {
         hud.setLabel("正在加载...").show();
         // Screens opened through the one-argument newIntent keep type "-1" and take the loanDetail
-        // branch; any other type takes getLoanDicle.
+        // branch; any other type takes getLoanDetail.
         if (!"-1".equals(type)) {
             Log.e("......", "initDatas: ..." + mLoadId);
-            NetworkRequestsTool.newInstance().getLoanDicle(mLoadId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+            NetworkRequestsTool.newInstance().getLoanDetail(mLoadId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
                 @Override
                 public void onSuccess(LoanDetailBean loanDetailBean) {
                     Log.e("...", "onSuccess: ...." + loanDetailBean);

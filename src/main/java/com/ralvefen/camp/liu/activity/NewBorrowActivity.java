@@ -209,7 +209,7 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
      * otherwise the server's message is shown.
      */
     private void loan() {
-        NetworkRequestsTool.newInstance().getCashStause( member.data.id, member.sign, member.timestamp,
+        NetworkRequestsTool.newInstance().getCashStatus( member.data.id, member.sign, member.timestamp,
                                                          new JsonCallback<SimpleBean>( SimpleBean.class ) {
                                                              @Override
                                                              public void onSuccess(

@@ -15,7 +15,7 @@ import com.lzy.okgo.OkGo;
 public class NetworkRequestsTool {
 
     private static NetworkRequestsTool single;
-    String srt="?userid=%s&sign=%s&timestamp=%s";
+    String authQuery="?userid=%s&sign=%s&timestamp=%s";
 
     private NetworkRequestsTool() {
     }
@@ -41,7 +41,7 @@ public class NetworkRequestsTool {
     public void getTeammate(String userid, String sign, String timestamp,int page,  int pageSize,
                             String type, JsonCallback<TeammateBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<TeammateBean>post("http://camp-api.example/user_api_v2/history"+ format)
                 .params("page", page)
                 .params("pagesize", pageSize)
@@ -52,16 +52,16 @@ public class NetworkRequestsTool {
     //签到，领取任务
     public void checking_in(String userid, String sign, String timestamp,String tId,String historyid, JsonCallback<CheckInBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<CheckInBean>post("http://camp-api.example/user_api_v2/attendance"+ format)
                 .params("userid", tId)
                 .params("historyid", historyid)
                 .execute(jsonCallback);
     }
     //签到，领取任务
-    public void checking_in1(String userid, String sign, String timestamp,String tId,String historyid,String page, String pagesize,JsonCallback<CheckInBean> jsonCallback) {
+    public void checking_in_page(String userid, String sign, String timestamp,String tId,String historyid,String page, String pagesize,JsonCallback<CheckInBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<CheckInBean>post("http://camp-api.example/user_api_v2/attendance"+ format)
                 .params("userid", tId)
                 .params("historyid", historyid)
@@ -80,10 +80,7 @@ public class NetworkRequestsTool {
     public void ChangeMenDian(String userid, String sign, String timestamp,String tId,String adminid,
                            JsonCallback<SimpleBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
-        String s="history_recmd/{%s}";
-        String.format(s, tId);
-
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<SimpleBean>post("http://camp-api.example/user_api_v2/history_recmd"+ format)
                 .params("adminid", adminid)
                 .params("id",  tId)
@@ -93,7 +90,7 @@ public class NetworkRequestsTool {
     //请求消息列表接口
     public void getMessage(String userid, String sign, String timestamp,int page,  int pageSize, String status, JsonCallback<MessageBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<MessageBean>post("http://camp-api.example/user_api_v2/notice"+ format)
                 .params("page", page)
                 .params("pagesize", pageSize)
@@ -103,24 +100,23 @@ public class NetworkRequestsTool {
     }
 
     //借款订单详情
-    public void getLoanDicle(String id, String userid, String sign, String timestamp, String type, JsonCallback<LoanDetailBean> jsonCallback) {
+    public void getLoanDetail(String id, String userid, String sign, String timestamp, String type, JsonCallback<LoanDetailBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
-        String a="loan/"+id;
-        OkGo.<LoanDetailBean>post("http://camp-api.example/user_api_v2/"+a+format)
+        String format = String.format(authQuery, userid, sign, timestamp);
+        OkGo.<LoanDetailBean>post("http://camp-api.example/user_api_v2/loan/"+id+format)
 
                 .params("type", type)
                 .execute(jsonCallback);
     }
 
     //订单初审，审查。
-    public void judgment(String Lid, String userid, String sign, String timestamp, String status, String dese, JsonCallback<LoanDetailBean> jsonCallback) {
+    public void judgment(String loanId, String userid, String sign, String timestamp, String status, String desc, JsonCallback<LoanDetailBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<LoanDetailBean>post("http://camp-api.example/user_api_v2/loan_status"+ format)
                 .params("status",status)
-                .params("id", Lid)
-                .params("desc", dese)
+                .params("id", loanId)
+                .params("desc", desc)
                 .execute(jsonCallback);
     }
 
@@ -134,7 +130,7 @@ public class NetworkRequestsTool {
     //修改设备标识
     public void editAndroidToken(String userid, String sign, String timestamp, String androidtoken, JsonCallback<Member> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<Member>post("http://camp-api.example/user_api_v2/edit"+ format)
                 .params("androidtoken",androidtoken)
 
@@ -142,9 +138,9 @@ public class NetworkRequestsTool {
     }
 
     //获取申请状态
-    public void getCashStause(String userid, String sign, String timestamp,  JsonCallback<SimpleBean> jsonCallback) {
+    public void getCashStatus(String userid, String sign, String timestamp,  JsonCallback<SimpleBean> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<SimpleBean>get("http://camp-api.example/user_api_v2/loan_chk"+ format)
 
 
@@ -153,7 +149,7 @@ public class NetworkRequestsTool {
     //刷新用户信息
     public void refresh(String userid, String sign, String timestamp,  JsonCallback<Member> jsonCallback) {
 
-        String format = String.format(srt, userid, sign, timestamp);
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<Member>get("http://camp-api.example/user_api_v2/refresh"+ format)
 
 
@@ -162,11 +158,11 @@ public class NetworkRequestsTool {
 
 
     //      头像
-    public void editUserInfo(String userid, String sign, String timestamp, String jgp, JsonCallback<Member> jsonCallback ) {
-        String format = String.format(srt, userid, sign, timestamp);
+    public void editUserInfo(String userid, String sign, String timestamp, String avatar, JsonCallback<Member> jsonCallback ) {
+        String format = String.format(authQuery, userid, sign, timestamp);
         OkGo.<Member>post("http://camp-api.example/user_api_v2/edit"+ format)
 
-                .params("avatar",jgp)
+                .params("avatar",avatar)
 
                 .execute(jsonCallback);
     }
