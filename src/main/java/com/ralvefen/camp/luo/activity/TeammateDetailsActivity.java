@@ -117,9 +117,9 @@ public class TeammateDetailsActivity extends BaseActivity {
                 // An endtime of 0 or less means the record has no end, so only the start time is
                 // shown.
                 if (listBean.endtime > 0) {
-                    bz.setRightText(TimeUtil.timeFormat1(listBean.begintime) + "-" + TimeUtil.timeFormat1(listBean.endtime));
+                    bz.setRightText(TimeUtil.timeFormatDotted(listBean.begintime) + "-" + TimeUtil.timeFormatDotted(listBean.endtime));
                 } else {
-                    bz.setRightText(TimeUtil.timeFormat1(listBean.begintime));
+                    bz.setRightText(TimeUtil.timeFormatDotted(listBean.begintime));
                 }
             }
         };

@@ -1,7 +1,6 @@
 package com.ralvefen.camp.luo.utils;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class TimeUtil {
 
@@ -22,7 +21,7 @@ public class TimeUtil {
         }
         return date;
     }
-    public static String timeFormat1(long time) {
+    public static String timeFormatDotted(long time) {
 
         String date = " ";
         if (time == 0) {
@@ -37,14 +36,13 @@ public class TimeUtil {
      * 获取今天最后一刻的时间戳（东八区）
      * @return
      */
-    public static long getTodayZero(){
-        Date date=new Date();
-        long l=1000*60*60*24;
+    public static long getTodayEnd(){
+        long day=1000*60*60*24;
 
         // Shifted to UTC+8 first, so the day cut falls at local midnight.
-        long a= System.currentTimeMillis()+1000*60*60*8;
-        LogPlus.e(timeFormat(a-a%l+l-1));
+        long now= System.currentTimeMillis()+1000*60*60*8;
+        LogPlus.e(timeFormat(now-now%day+day-1));
 
-        return a-a%l+l-1-1000*60*60*8;
+        return now-now%day+day-1-1000*60*60*8;
     }
 }
