@@ -13,7 +13,7 @@ public class LogPlus {
 
     private static String sPrefix = null;
 
-    public static final int LEVEL_VERBORSE = 2;
+    public static final int LEVEL_VERBOSE = 2;
     public static final int LEVEL_DEBUG = 3;
     public static final int LEVEL_INFO = 4;
     public static final int LEVEL_WARN = 5;
@@ -42,19 +42,19 @@ public class LogPlus {
 
 
     public static void v(@Nullable String tag, String msg, @Nullable Throwable tr) {
-        log(LEVEL_VERBORSE, tag, msg, tr);
+        log(LEVEL_VERBOSE, tag, msg, tr);
     }
 
     public static void v(@Nullable String tag, String msg) {
-        log(LEVEL_VERBORSE, tag, msg, null);
+        log(LEVEL_VERBOSE, tag, msg, null);
     }
 
     public static void v(String msg, @Nullable Throwable tr) {
-        log(LEVEL_VERBORSE, null, msg, tr);
+        log(LEVEL_VERBOSE, null, msg, tr);
     }
 
     public static void v(String msg) {
-        log(LEVEL_VERBORSE, null, msg, null);
+        log(LEVEL_VERBOSE, null, msg, null);
     }
 
 
@@ -142,34 +142,34 @@ public class LogPlus {
             int lineNum = element.getLineNumber();
             String methodName = element.getMethodName();
             // 定位信息
-            StringBuilder VM = new StringBuilder();
-            VM.append(methodName)
+            StringBuilder builder = new StringBuilder();
+            builder.append(methodName)
                     .append('(')
                     .append(fileName)
                     .append(':')
                     .append(lineNum)
                     .append(')')
                     .append(msg);
-            msg = VM.toString();
+            msg = builder.toString();
 
             // 组装标签
-            VM.delete(0, VM.length());
+            builder.delete(0, builder.length());
             if (sPrefix != null) {
-                VM.append(sPrefix)
+                builder.append(sPrefix)
                         .append('_');
             }
 
             if (tag == null || tag.length() == 0 || tag.trim().length() == 0) {
                 String className = element.getClassName();
                 int start = className.lastIndexOf('.');
-                VM.append(className, start + 1, className.length());
+                builder.append(className, start + 1, className.length());
             } else {
-                VM.append(tag);
+                builder.append(tag);
             }
-            tag = VM.toString();
+            tag = builder.toString();
             if (tr == null) {
                 switch (logLevel) {
-                    case LEVEL_VERBORSE:
+                    case LEVEL_VERBOSE:
                         Log.v(tag, msg);
                         break;
                     case LEVEL_DEBUG:
@@ -187,7 +187,7 @@ public class LogPlus {
                 }
             } else {
                 switch (logLevel) {
-                    case LEVEL_VERBORSE:
+                    case LEVEL_VERBOSE:
                         Log.v(tag, msg, tr);
                         break;
                     case LEVEL_DEBUG:
