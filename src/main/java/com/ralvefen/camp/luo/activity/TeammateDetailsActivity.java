@@ -22,7 +22,7 @@ import com.ralvefen.camp.luo.beans.SimpleBean;
 import com.ralvefen.camp.luo.beans.TeammateBean;
 import com.ralvefen.camp.luo.utils.JsonCallback;
 import com.ralvefen.camp.luo.utils.NetworkRequestsTool;
-import com.ralvefen.camp.luo.utils.TimePickerTool;
+import com.ralvefen.camp.luo.utils.OptionPickerTool;
 import com.ralvefen.camp.luo.utils.TimeUtil;
 import com.ralvefen.camp.luo.weight.BaoZhaView;
 import com.ralvefen.camp.luo.weight.TextListView;
@@ -71,7 +71,7 @@ public class TeammateDetailsActivity extends BaseActivity {
     @BindView(R.id.titleBar)
     TitleView mTitleBar;
     private String[] mStatues;
-    private TimePickerTool mTimePickerTool;
+    private OptionPickerTool mPickerTool;
     private List<ShopListBean.DataBean> mShopList;
 
     @Override
@@ -89,7 +89,7 @@ public class TeammateDetailsActivity extends BaseActivity {
         for (int i = 0; i < mStatues.length && i != 1; i++) {
             statueMap.put(i, mStatues[i]);
         }
-        mTimePickerTool = new TimePickerTool(this);
+        mPickerTool = new OptionPickerTool(this);
         // Both extras are expected. Without "data", the lines below throw.
         mData = (TeammateBean.DataBean.ListBean) getIntent().getSerializableExtra("data");
         mUserId = getIntent().getStringExtra("userId");
@@ -163,14 +163,14 @@ public class TeammateDetailsActivity extends BaseActivity {
                 data.addAll(list);
                 // The option "集中面试" is removed from the choices offered in the picker.
                 data.remove("集中面试");
-                OptionsPickerView mPickerView = mTimePickerTool.initCustomOptionPicker(data);
+                OptionsPickerView mPickerView = mPickerTool.initCustomOptionPicker(data);
                 mPickerView.show(mStatueBz.getRightTv());
                 break;
             /**
              * 服务门店
              */
             case R.id.mendian_bz:
-                OptionsPickerView mendianPicker = mTimePickerTool.initCustomOptionPicker(mShopList, "请选择服务门店");
+                OptionsPickerView mendianPicker = mPickerTool.initCustomOptionPicker(mShopList, "请选择服务门店");
                 mendianPicker.show(mMendianBz.getRightTv());
                 break;
             case R.id.save_statue:

@@ -17,13 +17,13 @@ import java.util.List;
  * 选择器工具
  */
 
-public class TimePickerTool {
+public class OptionPickerTool {
 
     private Context mContext;
 
     private OptionsPickerView mPvCustomOptions;
-    private OptionsPickerView mPvCustomOptions1;
-    public TimePickerTool(Context context) {
+    private OptionsPickerView mPvShopOptions;
+    public OptionPickerTool(Context context) {
         this.mContext = context;
     }
 
@@ -96,7 +96,7 @@ public OptionsPickerView initCustomOptionPicker( final List<ShopListBean.DataBea
 
     //条件选择器
 
-    mPvCustomOptions1 = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+    mPvShopOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
         @Override
         public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
@@ -118,14 +118,14 @@ public OptionsPickerView initCustomOptionPicker( final List<ShopListBean.DataBea
                     tvAdd.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mPvCustomOptions1.returnData();
-                            mPvCustomOptions1.dismiss();
+                            mPvShopOptions.returnData();
+                            mPvShopOptions.dismiss();
                         }
                     });
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mPvCustomOptions1.dismiss();
+                            mPvShopOptions.dismiss();
                         }
                     });
                 }
@@ -139,9 +139,9 @@ public OptionsPickerView initCustomOptionPicker( final List<ShopListBean.DataBea
             .build();
 
 
-    mPvCustomOptions1.setPicker(itemList);
+    mPvShopOptions.setPicker(itemList);
 
-    return mPvCustomOptions1;
+    return mPvShopOptions;
 }
 
     /**
