@@ -39,7 +39,7 @@ public class BorrowActivity extends BaseActivity {
         // Tab index is the status_type LoanFragments sends: "0" untreated, "1" treated.
         for (int i = 0; i < 2; i++) {
             final int index = i;
-            LoanFragments fragment = LoanFragments.newIntent(String.valueOf(i), userId, id);
+            LoanFragments fragment = LoanFragments.newInstance(String.valueOf(i), userId, id);
             fragment.setCountChangeListener(new LoanFragments.CountChangeListener() {
                 @Override
                 public void countChange(int count) {

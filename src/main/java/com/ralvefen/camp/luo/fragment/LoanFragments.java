@@ -56,14 +56,14 @@ public class LoanFragments extends BaseFragment {
      * Arguments are read back in initView under the same "type", "userId" and "id" keys; a null
      * type makes getData send no request.
      */
-    public static LoanFragments newIntent(String type, String userId, String id) {
+    public static LoanFragments newInstance(String type, String userId, String id) {
         Bundle args = new Bundle();
         args.putString("type", type);
         args.putString("userId", userId);
         args.putString("id", id);
-        LoanFragments mLoanFragment = new LoanFragments();
-        mLoanFragment.setArguments(args);
-        return mLoanFragment;
+        LoanFragments fragment = new LoanFragments();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -130,10 +130,10 @@ public class LoanFragments extends BaseFragment {
     }
 
     /**
-     * Requests one page of 10 items; the reply is placed by the page it asked for (mPage), even when
-     * another request has moved page on in the meantime.
+     * Requests one page of 10 items; the reply is placed by the page it asked for (requestedPage),
+     * even when another request has moved page on in the meantime.
      */
-    public void getData(final String mPage) {
+    public void getData(final String requestedPage) {
         this.hud.setLabel("正在加载...").show();
         // With no type argument nothing is requested, yet the loading label shown above stays up.
         if (type != null) {
@@ -142,7 +142,7 @@ public class LoanFragments extends BaseFragment {
                     member.sign,
                     member.timestamp,
                     "1", mUserId, mId, type,
-                    mPage,
+                    requestedPage,
                     "10")
                     .map(new Func1<JsonObject, LoanBean>() {
                         @Override
@@ -151,7 +151,7 @@ public class LoanFragments extends BaseFragment {
                                 // Only a "success" msg yields a bean; a JSON body without "msg"
                                 // throws here and ends in onError.
                                 if ("success".equals(jsonObject.get("msg").getAsString())) {
-                                    return (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
+                                    return GsonUtils.parseGson(jsonObject, LoanBean.class);
                                 }
                             }
                             // A null bean reaches onNext, which dismisses the loader, closes the
@@ -192,7 +192,7 @@ public class LoanFragments extends BaseFragment {
                                 // Called on every non-null response, so setCountChangeListener
                                 // must be called before the first load or this throws.
                                 mCountChangeListener.countChange(loanBean.data.total);
-                                if ("1".equals(mPage)) {
+                                if ("1".equals(requestedPage)) {
                                     mLoanAdapter.setNewData(loanBean.data.list);
                                     if (mTrflayout != null) {
                                         mTrflayout.finishRefreshing();
@@ -214,7 +214,7 @@ public class LoanFragments extends BaseFragment {
                                 // requested again on the next load-more, e.g. page stays 3 after
                                 // page 3 returns no rows.
                                 if (loanBean.data.list.size() > 0) {
-                                    page = Integer.parseInt(mPage) + 1;
+                                    page = Integer.parseInt(requestedPage) + 1;
                                 } else {
                                     ToastView.showVerticalToastWithNoticeImage(mActivity, "没有更多数据");
                                 }
