@@ -35,7 +35,7 @@ import rx.functions.Func1;
  */
 public class LoginPasswordFragment extends BaseFragment {
     @BindView(R.id.head_iamge)
-    CircleImageView mHeadIamge;
+    CircleImageView mHeadImage;
     @BindView(R.id.phone_et)
     EditText mPhoneEt;
     @BindView(R.id.name_et)
@@ -71,7 +71,7 @@ public class LoginPasswordFragment extends BaseFragment {
     @OnClick({R.id.login_bt, R.id.forget, R.id.register_bt})
     public void onViewClicked(View view) {
         String phone = mPhoneEt.getText().toString();
-        String identify;
+        String password;
         switch (view.getId()) {
             case R.id.register_bt:
                 startActivity(RegisterActivity.class);
@@ -83,31 +83,28 @@ public class LoginPasswordFragment extends BaseFragment {
                 startActivity(ForgotActivity.class);
                 break;
             case R.id.login_bt:
-                // This string is never read.
-                String s = mNameEt.getText().toString() + "luo";
-
                 // The phone is validated trimmed but sent to login untrimmed.
                 if (!CommonTools.isMobile(phone.trim())) {
                     ToastView.showVerticalToastWithNoticeImage(mActivity, "手机号码有误");
                     return;
                 }
 
-                identify = mPasswordEt.getText().toString();
+                password = mPasswordEt.getText().toString();
 
                 // Only emptiness is checked; the password goes out exactly as typed.
-                if (TextUtils.isEmpty(identify)) {
+                if (TextUtils.isEmpty(password)) {
                     ToastView.showVerticalToastWithNoticeImage(mActivity, "请输入密码");
                     return;
                 }
-                login(phone, identify);
+                login(phone, password);
                 break;
         }
     }
 
-    private void login(final String phone, String identify) {
+    private void login(final String phone, String password) {
         this.hud.setLabel("正在登录...").show();
 
-        request.loginL(phone, identify)
+        request.loginL(phone, password)
                 .map(new Func1<JsonObject, Member>() {
                     @Override
                     public Member call(final JsonObject jsonObject) {

@@ -29,7 +29,7 @@ public class LoginPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeadIamge = Utils.findRequiredViewAsType(source, R.id.head_iamge, "field 'mHeadIamge'", CircleImageView.class);
+    target.mHeadImage = Utils.findRequiredViewAsType(source, R.id.head_iamge, "field 'mHeadImage'", CircleImageView.class);
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'mPhoneEt'", EditText.class);
     target.mNameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'mNameEt'", EditText.class);
     target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPasswordEt'", EditText.class);
@@ -69,7 +69,7 @@ public class LoginPasswordFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mHeadIamge = null;
+    target.mHeadImage = null;
     target.mPhoneEt = null;
     target.mNameEt = null;
     target.mPasswordEt = null;

@@ -41,7 +41,7 @@ import rx.functions.Func1;
  */
 public class LoginYanZMFragment extends BaseFragment {
     @BindView(R.id.head_iamge)
-    CircleImageView mHeadIamge;
+    CircleImageView mHeadImage;
     @BindView(R.id.phone_et)
     EditText mPhoneEt;
     @BindView(R.id.yanzhema_et)

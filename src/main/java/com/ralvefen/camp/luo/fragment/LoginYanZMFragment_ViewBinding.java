@@ -27,7 +27,7 @@ public class LoginYanZMFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeadIamge = Utils.findRequiredViewAsType(source, R.id.head_iamge, "field 'mHeadIamge'", CircleImageView.class);
+    target.mHeadImage = Utils.findRequiredViewAsType(source, R.id.head_iamge, "field 'mHeadImage'", CircleImageView.class);
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'mPhoneEt'", EditText.class);
     target.mYanzhemaEt = Utils.findRequiredViewAsType(source, R.id.yanzhema_et, "field 'mYanzhemaEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.yanzhenma_bt, "field 'mYanzhenmaBt' and method 'onViewClicked'");
@@ -57,7 +57,7 @@ public class LoginYanZMFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mHeadIamge = null;
+    target.mHeadImage = null;
     target.mPhoneEt = null;
     target.mYanzhemaEt = null;
     target.mYanzhenmaBt = null;
