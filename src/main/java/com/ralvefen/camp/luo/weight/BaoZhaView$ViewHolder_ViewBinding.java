@@ -26,7 +26,7 @@ public class BaoZhaView$ViewHolder_ViewBinding implements Unbinder {
     target.mImageBiaozhi = Utils.findRequiredViewAsType(source, R.id.image_biaozhi, "field 'mImageBiaozhi'", ImageView.class);
     target.mLeftTitleTv = Utils.findRequiredViewAsType(source, R.id.left_title_tv, "field 'mLeftTitleTv'", TextView.class);
     target.mRightTitleTv = Utils.findRequiredViewAsType(source, R.id.right_title_tv, "field 'mRightTitleTv'", MarqueeTextView.class);
-    target.mBackTv = Utils.findRequiredViewAsType(source, R.id.back_tv, "field 'mBackTv'", ImageView.class);
+    target.mRightImage = Utils.findRequiredViewAsType(source, R.id.back_tv, "field 'mRightImage'", ImageView.class);
     target.mViewXiahua = Utils.findRequiredView(source, R.id.view_xiahua, "field 'mViewXiahua'");
   }
 
@@ -42,7 +42,7 @@ public class BaoZhaView$ViewHolder_ViewBinding implements Unbinder {
     target.mImageBiaozhi = null;
     target.mLeftTitleTv = null;
     target.mRightTitleTv = null;
-    target.mBackTv = null;
+    target.mRightImage = null;
     target.mViewXiahua = null;
   }
 }

@@ -83,12 +83,12 @@ public class BaoZhaView extends FrameLayout {
 
             int rightImage = typedArray.getResourceId(2, 0);
             if (rightImage != 0) {
-                mHolder.mBackTv.setVisibility(VISIBLE);
-                mHolder.mBackTv.setImageResource(rightImage);
+                mHolder.mRightImage.setVisibility(VISIBLE);
+                mHolder.mRightImage.setImageResource(rightImage);
             }
 
-            boolean aBoolean = typedArray.getBoolean(4, false);
-            if (aBoolean) {
+            boolean showUnderline = typedArray.getBoolean(4, false);
+            if (showUnderline) {
                 mHolder.mViewXiahua.setVisibility(VISIBLE);
             }
             //字体大小
@@ -155,7 +155,7 @@ public class BaoZhaView extends FrameLayout {
     public void setRightImage(int id) {
         // Sets the image but leaves its visibility as it was, so an image hidden in the layout
         // stays hidden.
-        mHolder.mBackTv.setImageResource(id);
+        mHolder.mRightImage.setImageResource(id);
     }
 
     public String getRightText() {
@@ -174,7 +174,7 @@ public class BaoZhaView extends FrameLayout {
         @BindView(R.id.right_title_tv)
         MarqueeTextView mRightTitleTv;
         @BindView(R.id.back_tv)
-        ImageView mBackTv;
+        ImageView mRightImage;
         @BindView(R.id.view_xiahua)
         View mViewXiahua;
 

@@ -47,19 +47,19 @@ public class TextListView extends LinearLayout {
             // right colour, 5 left colour.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextListView);
 
-            String lt = typedArray.getString(0);
-            if (lt != null) {
-                mLeftText.setText(lt);
+            String left = typedArray.getString(0);
+            if (left != null) {
+                mLeftText.setText(left);
                 mLeftText.setVisibility(VISIBLE);
             }
-            String rt = typedArray.getString(1);
-            if (rt != null) {
-                mRightText.setText(rt);
+            String right = typedArray.getString(1);
+            if (right != null) {
+                mRightText.setText(right);
                 mRightText.setVisibility(VISIBLE);
             }
-            String ct = typedArray.getString(3);
-            if (ct != null) {
-                mCenterText.setText(ct);
+            String center = typedArray.getString(3);
+            if (center != null) {
+                mCenterText.setText(center);
                 mCenterText.setVisibility(VISIBLE);
             }else {
                 // Reached only when the centre text is missing, so this line always logs null.
