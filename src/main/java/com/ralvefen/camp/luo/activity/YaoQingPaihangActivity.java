@@ -45,7 +45,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
     @BindView(R.id.title)
     TitleView mTitle;
     @BindView(R.id.mRecyclerView)
-    RecyclerView mMRecyclerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.tv_hidden)
     TextView mTvHidden;
     @BindView(R.id.yaoqingma_tv)
@@ -57,7 +57,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
     @BindView(R.id.layout_hidden)
     LinearLayout mLayoutHidden;
     @BindView(R.id.mSpinView)
-    SpinView mMSpinView;
+    SpinView mSpinView;
 
 
     /**
@@ -75,8 +75,6 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mTvHidden.setOnClickListener(this);
-
         mTvHidden.setOnClickListener(this);
         mTvConfirm.setOnClickListener(this);
         initTitle();
@@ -105,7 +103,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         if (jsonObject != null){
-                            SettingBean setting = (SettingBean) GsonUtils.parseGson(jsonObject, SettingBean.class);
+                            SettingBean setting = GsonUtils.parseGson(jsonObject, SettingBean.class);
                             // The "tuijf" value is shown as the highest reward amount in the
                             // invite text.
                             String tuijf = setting.data.tuijf;
@@ -122,9 +120,9 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
         // The empty view must be set before the adapter gets data so "加载中..." is shown while the
         // ranking loads.
         adapter.setEmptyView(getEmptyView());
-        mMRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mMRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, getResources().getColor(R.color.colorMainBack)));
-        mMRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 2, getResources().getColor(R.color.colorMainBack)));
+        mRecyclerView.setAdapter(adapter);
     }
 
     private void initTitle() {
@@ -223,7 +221,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
     }
 
     private void getTuijianSort() {
-        mMSpinView.setDark(true).start();
+        mSpinView.setDark(true).start();
 
         request.getTuijianSort()
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
@@ -233,7 +231,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
                         RecommendSet recommendSet = null;
                         if (jsonObject != null && jsonObject.get("msg").getAsString().equals("success")) {
                             LogUtils.info("map -->" + jsonObject.toString());
-                            recommendSet = (RecommendSet) GsonUtils.parseGson(jsonObject, RecommendSet.class);
+                            recommendSet = GsonUtils.parseGson(jsonObject, RecommendSet.class);
                         }
                         return recommendSet;
                     }
@@ -252,7 +250,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
                         e.printStackTrace();
                         // On error onCompleted does not run, so this network message stays.
                         setEmptyViewText("无网络或者网络质量较差");
-                        mMSpinView.stopAndGone();
+                        mSpinView.stopAndGone();
                     }
 
                     @Override
@@ -260,7 +258,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
 
                         // Stops the spinner even when the reply was not "success" and the list
                         // stays empty.
-                        mMSpinView.stopAndGone();
+                        mSpinView.stopAndGone();
 
                         if (recommendSet != null) {
                             adapter.setNewData(recommendSet.data);
@@ -278,7 +276,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
     }
 
     private View getEmptyView() {
-        View view = getLayoutInflater().inflate(R.layout.item_empty, (ViewGroup) mMRecyclerView.getParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.item_empty, (ViewGroup) mRecyclerView.getParent(), false);
         TextView viewById = (TextView) view.findViewById(R.id.txt);
         viewById.setText("加载中...");
         text = (TextView) view.findViewById(R.id.txt);

@@ -36,13 +36,13 @@ public class YaoQingPaihangActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view has a different type, naming the field
     // in the message so the failure points at the layout.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TitleView.class);
-    target.mMRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mMRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mTvHidden = Utils.findRequiredViewAsType(source, R.id.tv_hidden, "field 'mTvHidden'", TextView.class);
     target.mYaoqingmaTv = Utils.findRequiredViewAsType(source, R.id.yaoqingma_tv, "field 'mYaoqingmaTv'", TextView.class);
     target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
     target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", Button.class);
     target.mLayoutHidden = Utils.findRequiredViewAsType(source, R.id.layout_hidden, "field 'mLayoutHidden'", LinearLayout.class);
-    target.mMSpinView = Utils.findRequiredViewAsType(source, R.id.mSpinView, "field 'mMSpinView'", SpinView.class);
+    target.mSpinView = Utils.findRequiredViewAsType(source, R.id.mSpinView, "field 'mSpinView'", SpinView.class);
   }
 
   @Override
@@ -57,12 +57,12 @@ public class YaoQingPaihangActivity_ViewBinding implements Unbinder {
     // Fields are nulled after the target reference is dropped, so the binding keeps no path to the
     // activity or its views.
     target.mTitle = null;
-    target.mMRecyclerView = null;
+    target.mRecyclerView = null;
     target.mTvHidden = null;
     target.mYaoqingmaTv = null;
     target.mPrice = null;
     target.mTvConfirm = null;
     target.mLayoutHidden = null;
-    target.mMSpinView = null;
+    target.mSpinView = null;
   }
 }
