@@ -68,20 +68,20 @@ public class MyCaptainActivity extends BaseActivity {
      */
     List<TeammateBean.DataBean.ListBean> mList = new ArrayList<>();
     /**
-     * Search source: one large fetch of up to 1000 teammates, filled by initSeachData and read
+     * Search source: one large fetch of up to 1000 teammates, filled by initSearchData and read
      * only by the text watcher.
      */
-    List<TeammateBean.DataBean.ListBean> mList1 = new ArrayList<>();
+    List<TeammateBean.DataBean.ListBean> mSearchSource = new ArrayList<>();
     /**
      * Copy of every page loaded so far, used to restore the list when the search box is emptied.
      */
-    List<TeammateBean.DataBean.ListBean> BCmList = new ArrayList<>();
+    List<TeammateBean.DataBean.ListBean> mBackupList = new ArrayList<>();
     /**
      * Next page to request; reset to 1 on pull-to-refresh and raised after each successful page
      * load.
      */
     private int page = 1;
-    List<TeammateBean.DataBean.ListBean> mSeacherList = new ArrayList<>();
+    List<TeammateBean.DataBean.ListBean> mSearchList = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -100,25 +100,25 @@ public class MyCaptainActivity extends BaseActivity {
                 "请假", "旷工"};
         // Started before the adapter exists; if the reply came back first, notifyDataSetChanged on
         // the null adapter would throw.
-        initSeachData();
+        initSearchData();
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new SpacesItemDecoration(20, 20));
         mAdapter = new CommonAdapter<TeammateBean.DataBean.ListBean>(this, R.layout.item_teammate_layout, mList) {
             @Override
-            protected void convert(ViewHolder holder, final TeammateBean.DataBean.ListBean Bean, int position) {
-                Log.e("boom", "convert: ...." + Bean.userid);
-                holder.setText(R.id.gongsi_tv, Bean._company.company_title);
-                holder.setText(R.id.name, Bean.name);
-                holder.setText(R.id.id, Bean.jobno);
+            protected void convert(ViewHolder holder, final TeammateBean.DataBean.ListBean bean, int position) {
+                Log.e("boom", "convert: ...." + bean.userid);
+                holder.setText(R.id.gongsi_tv, bean._company.company_title);
+                holder.setText(R.id.name, bean.name);
+                holder.setText(R.id.id, bean.jobno);
                 // Status is shown as text from the table above, so a new server status needs a new
                 // entry in the same position.
-                holder.setText(R.id.zhangtai_tv, statues[Bean.status]);
-                holder.setText(R.id.jiekuan_tv, "借款申请（" + Bean.loantotal + "）");
+                holder.setText(R.id.zhangtai_tv, statues[bean.status]);
+                holder.setText(R.id.jiekuan_tv, "借款申请（" + bean.loantotal + "）");
                 CircleImageView imageView = holder.getView(R.id.touxiang_img);
                 // The avatar field is treated as a path and appended to the media host; the
                 // default header image is shown if loading fails.
                 Glide.with(MyCaptainActivity.this)
-                        .load("http://media.example" + Bean.avatar)
+                        .load("http://media.example" + bean.avatar)
                         .error(R.drawable.ic_unset_header)
                         .into(imageView);
 
@@ -128,8 +128,8 @@ public class MyCaptainActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // Both targets read the whole teammate bean under "data", so the bean has
                         // to stay Serializable.
-                        bundle.putSerializable("data", Bean);
-                        bundle.putString("userId", Bean.userid);
+                        bundle.putSerializable("data", bean);
+                        bundle.putString("userId", bean.userid);
                         startActivity(TeammateDetailsActivity.class, bundle);
                     }
                 });
@@ -137,9 +137,9 @@ public class MyCaptainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("data", Bean);
-                        bundle.putString("userId", Bean.userid);
-                        bundle.putString("id", Bean.id);
+                        bundle.putSerializable("data", bean);
+                        bundle.putString("userId", bean.userid);
+                        bundle.putString("id", bean.id);
 
                         startActivity(BorrowActivity.class, bundle);
                     }
@@ -160,12 +160,12 @@ public class MyCaptainActivity extends BaseActivity {
 
                 // Filters the full search list, not the shown list, so narrowing and widening the
                 // query both work from all entries.
-                mSeacherList.clear();
-                for (TeammateBean.DataBean.ListBean bean : mList1) {
+                mSearchList.clear();
+                for (TeammateBean.DataBean.ListBean bean : mSearchSource) {
                     // Matches by substring on name, job number, status text or company; null
                     // values in any of these throw here.
                     if (bean.name.contains(text) || bean.jobno.contains(text) || statues[bean.status].contains(text) || bean._company.company_title.contains(text)) {
-                        mSeacherList.add(bean);
+                        mSearchList.add(bean);
                     }
 
                 }
@@ -173,9 +173,9 @@ public class MyCaptainActivity extends BaseActivity {
                 // With an empty query the paged list is restored instead of the search results, so
                 // pagination keeps going.
                 if (text.length() > 0) {
-                    mList.addAll(mSeacherList);
+                    mList.addAll(mSearchList);
                 } else {
-                    mList.addAll(BCmList);
+                    mList.addAll(mBackupList);
                 }
                 mAdapter.notifyDataSetChanged();
 
@@ -225,16 +225,16 @@ public class MyCaptainActivity extends BaseActivity {
         getData();
     }
 
-    private void initSeachData() {
+    private void initSearchData() {
 
         if (null != member) {
             NetworkRequestsTool.newInstance()
                     .getTeammate(member.data.id, member.sign, member.timestamp, page, 1000, "1", new JsonCallback<TeammateBean>(TeammateBean.class) {
                         @Override
-                        public void onSuccess(TeammateBean xiaoxiBean) {
-                            List<TeammateBean.DataBean.ListBean> list = xiaoxiBean.data.list;
-                            mList1.clear();
-                            mList1.addAll(list);
+                        public void onSuccess(TeammateBean teammateBean) {
+                            List<TeammateBean.DataBean.ListBean> list = teammateBean.data.list;
+                            mSearchSource.clear();
+                            mSearchSource.addAll(list);
                             mAdapter.notifyDataSetChanged();
 
                         }
@@ -255,34 +255,34 @@ public class MyCaptainActivity extends BaseActivity {
             NetworkRequestsTool.newInstance()
                     .getTeammate(member.data.id, member.sign, member.timestamp, page, 20, "1", new JsonCallback<TeammateBean>(TeammateBean.class) {
                         @Override
-                        public void onSuccess(TeammateBean xiaoxiBean) {
-                            List<TeammateBean.DataBean.ListBean> list = xiaoxiBean.data.list;
+                        public void onSuccess(TeammateBean teammateBean) {
+                            List<TeammateBean.DataBean.ListBean> list = teammateBean.data.list;
                             // Page 1 replaces both the shown and the backup list; later pages are
                             // appended to the backup list, and to the shown one unless a search is
                             // shown, so a search cleared after paging shows every loaded row.
                             if (page == 1) {
                                 mList.clear();
-                                BCmList.clear();
-                                BCmList.addAll(list);
+                                mBackupList.clear();
+                                mBackupList.addAll(list);
                                 mList.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                                 mTrflayout.finishRefreshing();
-                            } else if (!TotalPageHelper.isMoreThanTotalPage(xiaoxiBean.data.totalpage, page)) {
-                                int starsize = mList.size();
+                            } else if (!TotalPageHelper.isMoreThanTotalPage(teammateBean.data.totalpage, page)) {
+                                int startSize = mList.size();
                                 if (mSearchEt.length() == 0) {
                                     mList.addAll(list);
                                 }
-                                BCmList.addAll(list);
+                                mBackupList.addAll(list);
                                 // Only the new rows are announced, for example 20 rows after 40
                                 // gives insert at 40, count 20.
-                                mAdapter.notifyItemRangeInserted(starsize, mList.size() - starsize);
+                                mAdapter.notifyItemRangeInserted(startSize, mList.size() - startSize);
                                 mTrflayout.finishLoadmore();
                             }
                             page++;
                             // The page has already been moved on here, so this checks whether a
                             // following page exists; if none does, the user is told and load-more
                             // is closed.
-                            if (list.size() > 0 && !TotalPageHelper.isMoreThanTotalPage(xiaoxiBean.data.totalpage, page)) {
+                            if (list.size() > 0 && !TotalPageHelper.isMoreThanTotalPage(teammateBean.data.totalpage, page)) {
 
                             } else {
                                 showToast("没有更多数据!");
@@ -320,13 +320,13 @@ public class MyCaptainActivity extends BaseActivity {
                 .map(new Func1<JsonObject, LoanBean>() {
                     @Override
                     public LoanBean call(JsonObject data) {
-                        LoanBean periodBean = null;
+                        LoanBean loanBean = null;
                         // A reply whose msg is anything but "success" becomes null and is skipped
                         // in onNext.
                         if (null != data && "success".equals(data.get("msg").getAsString())) {
-                            periodBean = GsonUtils.parseGson(data, LoanBean.class);
+                            loanBean = GsonUtils.parseGson(data, LoanBean.class);
                         }
-                        return periodBean;
+                        return loanBean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程
