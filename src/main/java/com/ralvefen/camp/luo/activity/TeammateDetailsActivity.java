@@ -130,11 +130,11 @@ public class TeammateDetailsActivity extends BaseActivity {
     public void initData() {
         NetworkRequestsTool.newInstance().checking_in(member.data.id, member.sign, member.timestamp, mUserId, mData.id, new JsonCallback<CheckInBean>(CheckInBean.class) {
             @Override
-            public void onSuccess(CheckInBean teammateBean) {
+            public void onSuccess(CheckInBean checkInBean) {
                 // The list is replaced, not appended to, so calling initData again after a status
                 // change does not duplicate records.
                 mList.clear();
-                mList.addAll(teammateBean.data.list);
+                mList.addAll(checkInBean.data.list);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -163,8 +163,8 @@ public class TeammateDetailsActivity extends BaseActivity {
                 data.addAll(list);
                 // The option "集中面试" is removed from the choices offered in the picker.
                 data.remove("集中面试");
-                OptionsPickerView mPickerView = mPickerTool.initCustomOptionPicker(data);
-                mPickerView.show(mStatueBz.getRightTv());
+                OptionsPickerView statusPicker = mPickerTool.initCustomOptionPicker(data);
+                statusPicker.show(mStatueBz.getRightTv());
                 break;
             /**
              * 服务门店
@@ -210,9 +210,9 @@ public class TeammateDetailsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // type 1 changes the status. Any other value changes the store.
                         if (type == 1) {
-                            ChangStatue();
+                            changeStatus();
                         } else {
-                            ChangeMenDian();
+                            changeMenDian();
                         }
                     }
                 })
@@ -227,14 +227,14 @@ public class TeammateDetailsActivity extends BaseActivity {
     /**
      * 修改门店
      */
-    private void ChangeMenDian() {
+    private void changeMenDian() {
         // The tag is cast to String, so the store picker must store the id as a String.
         String adminid = (String) mMendianBz.getRightTv().getTag();
         NetworkRequestsTool.newInstance().ChangeMenDian(member.data.id, member.sign, member.timestamp, mData.id, adminid,
                 new JsonCallback<SimpleBean>(SimpleBean.class) {
                     @Override
-                    public void onSuccess(SimpleBean checkInBean) {
-                        ToastView.showVerticalToast(TeammateDetailsActivity.this, checkInBean.tip, R.drawable.ic_success);
+                    public void onSuccess(SimpleBean result) {
+                        ToastView.showVerticalToast(TeammateDetailsActivity.this, result.tip, R.drawable.ic_success);
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class TeammateDetailsActivity extends BaseActivity {
     /**
      * 修改在职状态
      */
-    private void ChangStatue() {
+    private void changeStatus() {
         String status = (String) mStatueBz.getRightTv().getTag();
         request.getEditInfo(mData.id, member.data.id, member.sign, member.timestamp, status).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
             @Override
