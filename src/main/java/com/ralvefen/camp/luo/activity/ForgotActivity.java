@@ -98,24 +98,24 @@ public class ForgotActivity extends BaseActivity {
                     ToastView.showVerticalToastWithNoticeImage(this, "请输入验证码");
                     return;
                 }
-                String passworld = mPasswordEtOne.getText().toString();
-                String s2 = mPasswordEtTwo.getText().toString();
+                String password = mPasswordEtOne.getText().toString();
+                String passwordTwo = mPasswordEtTwo.getText().toString();
                 // An empty first password is rejected and the two fields must match exactly, with
                 // no trimming.
-                if(TextUtils.isEmpty(passworld) || !passworld.equals(s2)){
+                if(TextUtils.isEmpty(password) || !password.equals(passwordTwo)){
                     showToast("密码为空或者两次输入密码不正确!");
                     return;
                 }
-                register(phone, sms, passworld);
+                register(phone, sms, password);
                 break;
         }
     }
 
-    private void register(String phone,String sms,String passworld) {
+    private void register(String phone,String sms,String password) {
         hud.setLabel("正在注册...").show();
         // The request is enqueued asynchronously; onResponse and onFailure both dismiss the
         // progress label, and a reply without a body or a transport failure is told to the user.
-        request.forgetL(phone, sms, passworld).enqueue(new retrofit2.Callback<JsonObject>() {
+        request.forgetL(phone, sms, password).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hud.dismiss();
@@ -129,11 +129,11 @@ public class ForgotActivity extends BaseActivity {
                     // JSONException when "msg" or "tip" is absent; that exception is caught and
                     // only printed.
                     JSONObject jsonObject =new JSONObject(body.toString());
-                    String code = jsonObject.getString("msg");
+                    String msg = jsonObject.getString("msg");
                     LogUtils.e("http","jsonObject="+jsonObject.toString());
                     // Success is checked twice, once on the raw "msg" and again on the parsed
                     // ForgetBean; the screen closes only when both say "success".
-                    if(code.equals("success")){
+                    if(msg.equals("success")){
                         ForgetBean forgetBean = GsonUtils.parseGson(body, ForgetBean.class);
                         if("success".equals(forgetBean.msg)) {
                             Log.w("lalla", "onResponse: " + body);

@@ -135,9 +135,9 @@ public class RegisterActivity extends BaseActivity {
                 } else if (!CommonTools.isMobile(phone.trim())) {
                     ToastView.showVerticalToastWithNoticeImage(this, "手机号码有误!");
                 } else {
-                    String IdCard = mCardEt.getText().toString();
-                    Log.w("...", "onViewClicked: ..." + personIdValidation(IdCard));
-                    if (!personIdValidation(IdCard)) {
+                    String idCard = mCardEt.getText().toString();
+                    Log.w("...", "onViewClicked: ..." + personIdValidation(idCard));
+                    if (!personIdValidation(idCard)) {
                         ToastView.showVerticalToastWithNoticeImage(this, "身份证号码有误");
                     } else {
                         String sms = mYanzhemaEt.getText().toString();
@@ -145,10 +145,10 @@ public class RegisterActivity extends BaseActivity {
                             ToastView.showVerticalToastWithNoticeImage(this, "验证码有误,请重新输入!");
                         } else {
 
-                            String passworld = mPasswordEtOne.getText().toString();
+                            String password = mPasswordEtOne.getText().toString();
                             String passwordTwo = mPasswordEtTwo.getText().toString();
-                            if (!TextUtils.isEmpty(passworld) && passworld.equals(passwordTwo)) {
-                                register(name, phone, sms, passworld, IdCard);
+                            if (!TextUtils.isEmpty(password) && password.equals(passwordTwo)) {
+                                register(name, phone, sms, password, idCard);
                             } else {
                                 showToast("密码为空或者两次输入密码不正确!");
                             }
@@ -164,19 +164,19 @@ public class RegisterActivity extends BaseActivity {
      * null argument throws.
      */
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}[xX]";
-        String reg1 = "[0-9]{15}";
-        String regex = "[0-9]{18}";
-        return text.matches(regx) || text.matches(reg1) || text.matches(regex);
+        String seventeenDigitsAndX = "[0-9]{17}[xX]";
+        String fifteenDigits = "[0-9]{15}";
+        String eighteenDigits = "[0-9]{18}";
+        return text.matches(seventeenDigitsAndX) || text.matches(fifteenDigits) || text.matches(eighteenDigits);
     }
 
     /**
      * The progress hud is shown before the request and dismissed in both onNext and onError, so it
      * never stays up after a response or a failure.
      */
-    private void register(String name, final String phone, String sms, String passworld, String card) {
+    private void register(String name, final String phone, String sms, String password, String card) {
         hud.setLabel("正在注册...").show();
-        request.registerL(phone, name, sms, passworld, card)
+        request.registerL(phone, name, sms, password, card)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
                         // counts as a successful registration. Otherwise the server's "tip" text
                         // is shown.
                         if (jsonObject.get("msg").getAsString().equals("success")) {
-                            Member m = (Member) GsonUtils.parseGson(jsonObject, Member.class);
+                            Member m = GsonUtils.parseGson(jsonObject, Member.class);
                             MyPreferenceManager.commitString("phone", phone);
                             MyPreferenceManager.commitString("luo_code", GsonUtils.parseGson(jsonObject, LoginBean.class).data.code);
                             ToastView.showVerticalToast(RegisterActivity.this, "注册成功", R.drawable.ic_success);
