@@ -139,13 +139,13 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         List<String> names = new ArrayList<>();
         names.add("拍照");
         names.add("相册");
-        SelectDialog dialog = new SelectDialog(this, R.style.transparentFrameWindowStyle, SelectDialogListener, names);
+        SelectDialog dialog = new SelectDialog(this, R.style.transparentFrameWindowStyle, selectDialogListener, names);
         if (!this.isFinishing()) {
             dialog.show();
         }
     }
 
-    SelectDialog.SelectDialogListener SelectDialogListener = new SelectDialog.SelectDialogListener() {
+    SelectDialog.SelectDialogListener selectDialogListener = new SelectDialog.SelectDialogListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -391,11 +391,11 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     }
 
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}[xX]";
-        String reg1 = "[0-9]{15}";
-        String regex = "[0-9]{18}";
-        return text.matches(regx)
-                || text.matches(reg1)
-                || text.matches(regex);
+        String seventeenDigitsAndX = "[0-9]{17}[xX]";
+        String fifteenDigits = "[0-9]{15}";
+        String eighteenDigits = "[0-9]{18}";
+        return text.matches(seventeenDigitsAndX)
+                || text.matches(fifteenDigits)
+                || text.matches(eighteenDigits);
     }
 }
