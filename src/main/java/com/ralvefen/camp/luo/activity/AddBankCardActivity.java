@@ -66,7 +66,7 @@ public class AddBankCardActivity extends BaseActivity {
                 // The bank name comes from the picker row's right text, so it stays empty until a
                 // bank has been chosen there.
                 String bankName = mBankeGo.getRightText();
-                String zhihangAdress = mZhihangEt.getText().toString();
+                String zhihangAddress = mZhihangEt.getText().toString();
                 // Checks run in the order of the fields on screen and stop at the first empty one,
                 // so only one prompt shows at a time.
                 if (TextUtils.isEmpty(name)){
@@ -81,13 +81,12 @@ public class AddBankCardActivity extends BaseActivity {
                     ToastView.showVerticalToastWithNoticeImage(getThis(), "请选择银行卡开户行名称");
                     return;
                 }
-                if (TextUtils.isEmpty(zhihangAdress)){
+                if (TextUtils.isEmpty(zhihangAddress)){
                     ToastView.showVerticalToastWithNoticeImage(getThis(), "请输入银行卡开户行地址");
                     return;
                 }
-                // Type 0 is sent as the account type; the parameter names of addCashData do not
-                // match the values passed in, so go by argument position.
-                addCashData(0, name, bankCard, bankName, zhihangAdress);
+                // Type 0 is sent as the account type.
+                addCashData(0, name, bankCard, bankName, zhihangAddress);
                 break;
         }
     }
@@ -103,12 +102,12 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
 
-    private void addCashData(int type, String company, String bank_flag, String bank_id, String address) {
+    private void addCashData(int type, String name, String card, String bankName, String address) {
         hud.setLabel("正在上传").show();
         // Argument order matters: the branch address goes before the bank name, and null is sent
         // in the slot between card number and address.
         request.addBanKData(member.data.id, member.sign, member.timestamp
-                , String.valueOf(type), company, bank_flag, null, address, bank_id)
+                , String.valueOf(type), name, card, null, address, bankName)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
