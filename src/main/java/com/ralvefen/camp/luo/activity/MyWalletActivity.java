@@ -307,7 +307,7 @@ public class MyWalletActivity extends BaseActivity {
                         // mSet is replaced only when msg is "success"; other replies leave the
                         // previous value, or null, in place.
                         if (jsonObject != null && jsonObject.get("msg").getAsString().equals("success")) {
-                            mSet = com.ralvefen.camp.utils.GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
+                            mSet = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             LogUtils.info(mSet.toString());
                         }
                     }

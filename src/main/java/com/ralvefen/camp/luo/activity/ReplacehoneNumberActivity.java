@@ -137,7 +137,7 @@ public class ReplacehoneNumberActivity extends BaseActivity {
                                 // value shows the server's "tip" text.
                                 if ("success".equals(jsonObject.get("msg").getAsString())){
                                     ToastView.showVerticalToast(ReplacehoneNumberActivity.this, "更换成功", R.drawable.ic_success);
-                                    Status status = (Status) GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), Status.class);
+                                    Status status = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), Status.class);
                                     finish();
                                 }else {
                                     ToastView.showVerticalToastWithNoticeImage(ReplacehoneNumberActivity.this,

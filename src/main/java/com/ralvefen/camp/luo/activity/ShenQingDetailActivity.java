@@ -29,7 +29,7 @@ import rx.functions.Func1;
  * Shows one loan application's details, loaded by the id passed in through newIntent.
  */
 public class ShenQingDetailActivity extends BaseActivity {
-    private static final java.lang.String LOAN_ID = "loan_id";
+    private static final String LOAN_ID = "loan_id";
     @BindView(R.id.tv_loan_money)
     TextView mTvLoanMoney;
     @BindView(R.id.tv_name)
@@ -52,7 +52,7 @@ public class ShenQingDetailActivity extends BaseActivity {
     Button mOk;
     @BindView(R.id.reject)
     Button mReject;
-    private String mLoadId;
+    private String mLoanId;
     @BindView(R.id.ll_reason)
     LinearLayout mLlReason;
 
@@ -81,7 +81,7 @@ public class ShenQingDetailActivity extends BaseActivity {
      * request unchanged.
      */
     private void resolveIntent() {
-        mLoadId = getIntent().getStringExtra(LOAN_ID);
+        mLoanId = getIntent().getStringExtra(LOAN_ID);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ShenQingDetailActivity extends BaseActivity {
      */
     private void initDatas() {
         hud.setLabel("正在加载...").show();
-        request.loanDetail(mLoadId, member.data.id, member.sign, member.timestamp)
+        request.loanDetail(mLoanId, member.data.id, member.sign, member.timestamp)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, LoanDetailBean>() {
                     @Override
@@ -98,7 +98,7 @@ public class ShenQingDetailActivity extends BaseActivity {
                         // A response whose msg is anything but "success" maps to null, which
                         // onNext ignores, leaving the views unfilled. A response without a msg
                         // field throws inside map and ends in onError.
-                        return jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()) ? (LoanDetailBean) GsonUtils
+                        return jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()) ? GsonUtils
                                 .parseGson(jsonObject, LoanDetailBean.class) : null;
                     }
                 })

@@ -93,7 +93,7 @@ public class TeammateLoanActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 // The item id of the clicked row opens the detail screen; the two string flags are
                 // passed as they stand.
-                startActivity(LoanDetailActivity.newIntent(TeammateLoanActivity.this, (mLoanAdapter.getItem(position)).id, "0","1"));
+                startActivity(LoanDetailActivity.newIntent(TeammateLoanActivity.this, mLoanAdapter.getItem(position).id, "0","1"));
 
             }
         });
@@ -116,7 +116,7 @@ public class TeammateLoanActivity extends BaseActivity {
                         // Any reply whose msg is not "success" becomes null, so onNext gets null
                         // and leaves the list and page unchanged, only stopping the indicator.
                         if (jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()))
-                            loanBean = (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
+                            loanBean = GsonUtils.parseGson(jsonObject, LoanBean.class);
                         return loanBean;
                     }
 
