@@ -69,10 +69,10 @@ public class BankInfoActivity extends BaseSwipeActivity implements NestedRefresh
                 BankInfoActivity.this.position = position;
             }
         });
-        adapter.setItemLongClicklistener(new BankInfoAdapter.OnItemLongClickListener() {
+        adapter.setItemLongClickListener(new BankInfoAdapter.OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(MaterialSet.Material position) {
-                showConfirmDialog(position);
+            public void onItemLongClick(MaterialSet.Material item) {
+                showConfirmDialog(item);
             }
         });
     }

@@ -141,9 +141,9 @@ public class MessageActivity extends BaseActivity {
                     } else if(!TotalPageHelper.isMoreThanTotalPage(messageBean.data.totalpage, page)){
                         // Appended rows start at the old size; for example, with 20 rows shown and
                         // 20 more received, the range covers positions 20 to 39.
-                        int starSize = mList.size();
+                        int startSize = mList.size();
                         mList.addAll(list);
-                        mAdapter.notifyItemRangeInserted(starSize,list.size());
+                        mAdapter.notifyItemRangeInserted(startSize,list.size());
                         mRefreshLayout.finishLoadmore();
                     }else{
                         showToast("没有更多数据了");

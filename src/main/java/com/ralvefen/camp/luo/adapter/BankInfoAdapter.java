@@ -34,7 +34,7 @@ public class BankInfoAdapter extends BaseQuickAdapter<MaterialSet.Material, Base
         helper.getView(R.id.item_layout).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // mListener is not checked for null, so setItemLongClicklistener must be called
+                // mListener is not checked for null, so setItemLongClickListener must be called
                 // before any long press.
                 mListener.onItemLongClick(item);
                 // Returning true consumes the long press, so no normal click follows it.
@@ -53,7 +53,7 @@ public class BankInfoAdapter extends BaseQuickAdapter<MaterialSet.Material, Base
         public void onItemLongClick(MaterialSet.Material item);
     }
 
-    public void setItemLongClicklistener(OnItemLongClickListener listener) {
+    public void setItemLongClickListener(OnItemLongClickListener listener) {
         this.mListener = listener;
     }
 
