@@ -133,21 +133,21 @@ public class ShenQingDetailActivity extends BaseActivity {
     /**
      * createtime and jobtime are Unix timestamps formatted by CalendarUtils.
      */
-    private void setData(LoanDetailBean.DataBean.ListBean loanDetailBean) {
-        String loanTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.createtime);
-        String entryTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.jobtime);
-        mTvName.setText(loanDetailBean.name);
-        mTvWorkNumber.setText(loanDetailBean.jobno);
-        mTvLoanMoney.setText(getString(R.string.loan_money, loanDetailBean.money));
+    private void setData(LoanDetailBean.DataBean.ListBean loan) {
+        String loanTime = CalendarUtils.getUnixToTimeHMS(loan.createtime);
+        String entryTime = CalendarUtils.getUnixToTimeHMS(loan.jobtime);
+        mTvName.setText(loan.name);
+        mTvWorkNumber.setText(loan.jobno);
+        mTvLoanMoney.setText(getString(R.string.loan_money, loan.money));
         mTvLoanTime.setText(loanTime);
         mTvEntry.setText(entryTime);
-        mTvCardNumber.setText(loanDetailBean._bankdata.card);
-        LoanDetailHelper.setLoanDetailResult(this,loanDetailBean.status,mTvResult);
+        mTvCardNumber.setText(loan._bankdata.card);
+        LoanDetailHelper.setLoanDetailResult(this,loan.status,mTvResult);
         // A non-empty desc means a reason was recorded. The reason row is then shown and the ok
         // and reject buttons are hidden. Otherwise their visibility stays as the layout sets it.
-        if(!TextUtils.isEmpty(loanDetailBean.desc)){
+        if(!TextUtils.isEmpty(loan.desc)){
             mLlReason.setVisibility(View.VISIBLE);
-            mTvReason.setText(loanDetailBean.desc);
+            mTvReason.setText(loan.desc);
             mOk.setVisibility(View.GONE);
             mReject.setVisibility(View.GONE);
         }
