@@ -239,8 +239,8 @@ public class MyWalletActivity extends BaseActivity {
      * review. The sure button opens clazz and cancel only closes the dialog.
      */
     private View setDialogView(int type, Class clazz) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_renzheng_layout, null);
-        TextView titleTv = (TextView) inflate.findViewById(R.id.title);
+        View view = getLayoutInflater().inflate(R.layout.dialog_renzheng_layout, null);
+        TextView titleTv = (TextView) view.findViewById(R.id.title);
 
         if (type == 1) {
             titleTv.setText("您的实名认证未通过，现在去重新认证!");
@@ -259,14 +259,14 @@ public class MyWalletActivity extends BaseActivity {
         } else if (type == 4) {//审核中
             titleTv.setText("实名认证正在审核，是否重新提交!");
         }
-        inflate.findViewById(R.id.sure_bt).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sure_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(clazz);
                 dialog.dismiss();
             }
         });
-        inflate.findViewById(R.id.cancel_bt).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cancel_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -274,7 +274,7 @@ public class MyWalletActivity extends BaseActivity {
         });
 
 
-        return inflate;
+        return view;
     }
 
     /**

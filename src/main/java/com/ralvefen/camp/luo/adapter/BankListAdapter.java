@@ -21,13 +21,13 @@ public class BankListAdapter extends BaseRecyclerAdapter<BankBean> {
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
 
-        BankBean mBankBean = getItem(position);
+        BankBean bank = getItem(position);
 
-        ImageView mImgBankLogo = (ImageView) holder.getView(R.id.img_bank_logo);
-        TextView mTvBankName = (TextView) holder.getView(R.id.tv_bank_name);
+        ImageView imgBankLogo = holder.getView(R.id.img_bank_logo);
+        TextView tvBankName = holder.getView(R.id.tv_bank_name);
 
         // icon is used as a drawable resource id, so it must name a real resource.
-        mImgBankLogo.setImageResource(mBankBean.icon);
-        mTvBankName.setText(mBankBean.name);
+        imgBankLogo.setImageResource(bank.icon);
+        tvBankName.setText(bank.name);
     }
 }
