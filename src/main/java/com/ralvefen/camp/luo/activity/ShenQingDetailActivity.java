@@ -29,7 +29,7 @@ import rx.functions.Func1;
  * Shows one loan application's details, loaded by the id passed in through newIntent.
  */
 public class ShenQingDetailActivity extends BaseActivity {
-    private static final java.lang.String LOAN_ID = "loan_id";
+    private static final String LOAN_ID = "loan_id";
     @BindView(R.id.tv_loan_money)
     TextView mTvLoanMoney;
     @BindView(R.id.tv_name)
@@ -52,7 +52,7 @@ public class ShenQingDetailActivity extends BaseActivity {
     Button mOk;
     @BindView(R.id.reject)
     Button mReject;
-    private String mLoadId;
+    private String mLoanId;
     @BindView(R.id.ll_reason)
     LinearLayout mLlReason;
 
@@ -81,7 +81,7 @@ public class ShenQingDetailActivity extends BaseActivity {
      * request unchanged.
      */
     private void resolveIntent() {
-        mLoadId = getIntent().getStringExtra(LOAN_ID);
+        mLoanId = getIntent().getStringExtra(LOAN_ID);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ShenQingDetailActivity extends BaseActivity {
      */
     private void initDatas() {
         hud.setLabel("正在加载...").show();
-        request.loanDetail(mLoadId, member.data.id, member.sign, member.timestamp)
+        request.loanDetail(mLoanId, member.data.id, member.sign, member.timestamp)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, LoanDetailBean>() {
                     @Override
@@ -98,7 +98,7 @@ public class ShenQingDetailActivity extends BaseActivity {
                         // A response whose msg is anything but "success" maps to null, which
                         // onNext ignores, leaving the views unfilled. A response without a msg
                         // field throws inside map and ends in onError.
-                        return jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()) ? (LoanDetailBean) GsonUtils
+                        return jsonObject != null && "success".equals(jsonObject.get("msg").getAsString()) ? GsonUtils
                                 .parseGson(jsonObject, LoanDetailBean.class) : null;
                     }
                 })
@@ -133,21 +133,21 @@ public class ShenQingDetailActivity extends BaseActivity {
     /**
      * createtime and jobtime are Unix timestamps formatted by CalendarUtils.
      */
-    private void setData(LoanDetailBean.DataBean.ListBean loanDetailBean) {
-        String loanTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.createtime);
-        String entryTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.jobtime);
-        mTvName.setText(loanDetailBean.name);
-        mTvWorkNumber.setText(loanDetailBean.jobno);
-        mTvLoanMoney.setText(getString(R.string.loan_money, loanDetailBean.money));
+    private void setData(LoanDetailBean.DataBean.ListBean loan) {
+        String loanTime = CalendarUtils.getUnixToTimeHMS(loan.createtime);
+        String entryTime = CalendarUtils.getUnixToTimeHMS(loan.jobtime);
+        mTvName.setText(loan.name);
+        mTvWorkNumber.setText(loan.jobno);
+        mTvLoanMoney.setText(getString(R.string.loan_money, loan.money));
         mTvLoanTime.setText(loanTime);
         mTvEntry.setText(entryTime);
-        mTvCardNumber.setText(loanDetailBean._bankdata.card);
-        LoanDetailHelper.setLoanDetailResult(this,loanDetailBean.status,mTvResult);
+        mTvCardNumber.setText(loan._bankdata.card);
+        LoanDetailHelper.setLoanDetailResult(this,loan.status,mTvResult);
         // A non-empty desc means a reason was recorded. The reason row is then shown and the ok
         // and reject buttons are hidden. Otherwise their visibility stays as the layout sets it.
-        if(!TextUtils.isEmpty(loanDetailBean.desc)){
+        if(!TextUtils.isEmpty(loan.desc)){
             mLlReason.setVisibility(View.VISIBLE);
-            mTvReason.setText(loanDetailBean.desc);
+            mTvReason.setText(loan.desc);
             mOk.setVisibility(View.GONE);
             mReject.setVisibility(View.GONE);
         }

@@ -22,7 +22,7 @@ import com.ralvefen.camp.luo.beans.SimpleBean;
 import com.ralvefen.camp.luo.beans.TeammateBean;
 import com.ralvefen.camp.luo.utils.JsonCallback;
 import com.ralvefen.camp.luo.utils.NetworkRequestsTool;
-import com.ralvefen.camp.luo.utils.TimePickerTool;
+import com.ralvefen.camp.luo.utils.OptionPickerTool;
 import com.ralvefen.camp.luo.utils.TimeUtil;
 import com.ralvefen.camp.luo.weight.BaoZhaView;
 import com.ralvefen.camp.luo.weight.TextListView;
@@ -71,7 +71,7 @@ public class TeammateDetailsActivity extends BaseActivity {
     @BindView(R.id.titleBar)
     TitleView mTitleBar;
     private String[] mStatues;
-    private TimePickerTool mTimePickerTool;
+    private OptionPickerTool mPickerTool;
     private List<ShopListBean.DataBean> mShopList;
 
     @Override
@@ -89,7 +89,7 @@ public class TeammateDetailsActivity extends BaseActivity {
         for (int i = 0; i < mStatues.length && i != 1; i++) {
             statueMap.put(i, mStatues[i]);
         }
-        mTimePickerTool = new TimePickerTool(this);
+        mPickerTool = new OptionPickerTool(this);
         // Both extras are expected. Without "data", the lines below throw.
         mData = (TeammateBean.DataBean.ListBean) getIntent().getSerializableExtra("data");
         mUserId = getIntent().getStringExtra("userId");
@@ -117,9 +117,9 @@ public class TeammateDetailsActivity extends BaseActivity {
                 // An endtime of 0 or less means the record has no end, so only the start time is
                 // shown.
                 if (listBean.endtime > 0) {
-                    bz.setRightText(TimeUtil.timeFormat1(listBean.begintime) + "-" + TimeUtil.timeFormat1(listBean.endtime));
+                    bz.setRightText(TimeUtil.timeFormatDotted(listBean.begintime) + "-" + TimeUtil.timeFormatDotted(listBean.endtime));
                 } else {
-                    bz.setRightText(TimeUtil.timeFormat1(listBean.begintime));
+                    bz.setRightText(TimeUtil.timeFormatDotted(listBean.begintime));
                 }
             }
         };
@@ -130,11 +130,11 @@ public class TeammateDetailsActivity extends BaseActivity {
     public void initData() {
         NetworkRequestsTool.newInstance().checking_in(member.data.id, member.sign, member.timestamp, mUserId, mData.id, new JsonCallback<CheckInBean>(CheckInBean.class) {
             @Override
-            public void onSuccess(CheckInBean teammateBean) {
+            public void onSuccess(CheckInBean checkInBean) {
                 // The list is replaced, not appended to, so calling initData again after a status
                 // change does not duplicate records.
                 mList.clear();
-                mList.addAll(teammateBean.data.list);
+                mList.addAll(checkInBean.data.list);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -163,14 +163,14 @@ public class TeammateDetailsActivity extends BaseActivity {
                 data.addAll(list);
                 // The option "集中面试" is removed from the choices offered in the picker.
                 data.remove("集中面试");
-                OptionsPickerView mPickerView = mTimePickerTool.initCustomOptionPicker(data);
-                mPickerView.show(mStatueBz.getRightTv());
+                OptionsPickerView statusPicker = mPickerTool.initCustomOptionPicker(data);
+                statusPicker.show(mStatueBz.getRightTv());
                 break;
             /**
              * 服务门店
              */
             case R.id.mendian_bz:
-                OptionsPickerView mendianPicker = mTimePickerTool.initCustomOptionPicker(mShopList, "请选择服务门店");
+                OptionsPickerView mendianPicker = mPickerTool.initCustomOptionPicker(mShopList, "请选择服务门店");
                 mendianPicker.show(mMendianBz.getRightTv());
                 break;
             case R.id.save_statue:
@@ -210,9 +210,9 @@ public class TeammateDetailsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // type 1 changes the status. Any other value changes the store.
                         if (type == 1) {
-                            ChangStatue();
+                            changeStatus();
                         } else {
-                            ChangeMenDian();
+                            changeMenDian();
                         }
                     }
                 })
@@ -227,14 +227,14 @@ public class TeammateDetailsActivity extends BaseActivity {
     /**
      * 修改门店
      */
-    private void ChangeMenDian() {
+    private void changeMenDian() {
         // The tag is cast to String, so the store picker must store the id as a String.
         String adminid = (String) mMendianBz.getRightTv().getTag();
         NetworkRequestsTool.newInstance().ChangeMenDian(member.data.id, member.sign, member.timestamp, mData.id, adminid,
                 new JsonCallback<SimpleBean>(SimpleBean.class) {
                     @Override
-                    public void onSuccess(SimpleBean checkInBean) {
-                        ToastView.showVerticalToast(TeammateDetailsActivity.this, checkInBean.tip, R.drawable.ic_success);
+                    public void onSuccess(SimpleBean result) {
+                        ToastView.showVerticalToast(TeammateDetailsActivity.this, result.tip, R.drawable.ic_success);
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class TeammateDetailsActivity extends BaseActivity {
     /**
      * 修改在职状态
      */
-    private void ChangStatue() {
+    private void changeStatus() {
         String status = (String) mStatueBz.getRightTv().getTag();
         request.getEditInfo(mData.id, member.data.id, member.sign, member.timestamp, status).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JsonObject>() {
             @Override
