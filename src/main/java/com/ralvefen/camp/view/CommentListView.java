@@ -103,12 +103,11 @@ public class CommentListView extends LinearLayout {
      * @param attrs
      */
     protected void initAttrs(AttributeSet attrs) {
-        // Reads the PraiseListView styleable by index: 0 is the item text colour, 1 is the
-        // selector colour.
+        // Reads the PraiseListView styleable: the item text colour and the selector colour.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = typedArray.getColor(0, getResources().getColor(R.color.praise_item_default));//item文字的颜色
-            itemSelectorColor = typedArray.getColor(1, getResources().getColor(R.color.praise_item_selector_default));//item背景的颜色
+            itemColor = typedArray.getColor(R.styleable.PraiseListView_plv_item_color, getResources().getColor(R.color.praise_item_default));//item文字的颜色
+            itemSelectorColor = typedArray.getColor(R.styleable.PraiseListView_plv_selector_color, getResources().getColor(R.color.praise_item_selector_default));//item背景的颜色
         } finally {
             // The TypedArray is recycled in finally so it is returned even if reading a colour
             // throws.

@@ -39,11 +39,10 @@ public class InputTextView extends LinearLayout {
         ButterKnife.bind(this, view);
         
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputTextView);
-        // Styleable indexes: 0 is the label, 1 the hint, 2 the initial text. Attributes that are
-        // not set stay at the layout defaults.
-        CharSequence name = a.getText(0);
-        CharSequence hint = a.getText(1);
-        CharSequence text = a.getText(2);
+        // Attributes that are not set stay at the layout defaults.
+        CharSequence name = a.getText(R.styleable.InputTextView_itv_name);
+        CharSequence hint = a.getText(R.styleable.InputTextView_itv_hint);
+        CharSequence text = a.getText(R.styleable.InputTextView_itv_text);
         a.recycle();
 
         if (name != null) txt.setText(name);

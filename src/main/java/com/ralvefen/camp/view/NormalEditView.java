@@ -31,11 +31,11 @@ public class NormalEditView extends LinearLayout {
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_flag = (EditText) findViewById(R.id.tv_flag);
 
-        // Same attributes as NormalShowView: 0 name, 1 text, 2 hint.
+        // Same attributes as NormalShowView.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NormalShowView);
-        CharSequence name = a.getText(0);
-        CharSequence flag = a.getText(1);
-        CharSequence hint = a.getText(2);
+        CharSequence name = a.getText(R.styleable.NormalShowView_nsv_title);
+        CharSequence flag = a.getText(R.styleable.NormalShowView_nsv_flag);
+        CharSequence hint = a.getText(R.styleable.NormalShowView_nsv_hint);
         a.recycle();
 
         if (name != null) tv_name.setText(name);

@@ -38,9 +38,9 @@ public class NormalImageView extends LinearLayout {
         ButterKnife.bind(this, view);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NormalImageView);
-        // Index 0 is the icon and 1 is the label; unset attributes leave the layout as it is.
-        Drawable drawable = a.getDrawable(0);
-        CharSequence text = a.getText(1);
+        // Unset attributes leave the layout as it is.
+        Drawable drawable = a.getDrawable(R.styleable.NormalImageView_niv_icon);
+        CharSequence text = a.getText(R.styleable.NormalImageView_niv_text);
         a.recycle();
 
         if (drawable != null) icon.setImageDrawable(drawable);

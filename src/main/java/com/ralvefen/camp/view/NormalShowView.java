@@ -36,10 +36,10 @@ public class NormalShowView extends LinearLayout {
         ButterKnife.bind(this, view);
         
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NormalShowView);
-        // The styleable order is name, flag, hint, while the hint is applied before the text.
-        CharSequence name = a.getText(0);
-        CharSequence flag = a.getText(1);
-        CharSequence hint = a.getText(2);
+        // The hint is applied before the text.
+        CharSequence name = a.getText(R.styleable.NormalShowView_nsv_title);
+        CharSequence flag = a.getText(R.styleable.NormalShowView_nsv_flag);
+        CharSequence hint = a.getText(R.styleable.NormalShowView_nsv_hint);
         a.recycle();
 
         if (name != null) tv_name.setText(name);

@@ -28,10 +28,10 @@ public class PraiseListView extends TextView {
 
     public PraiseListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the name colour, 1 the pressed-name background colour.
+        // The name colour and the pressed-name background colour.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PraiseListView);
-        itemColor = a.getColor(0, getResources().getColor(R.color.praise_item_default));
-        itemSelectorColor = a.getColor(1, getResources().getColor(R.color.praise_item_selector_default));
+        itemColor = a.getColor(R.styleable.PraiseListView_plv_item_color, getResources().getColor(R.color.praise_item_default));
+        itemSelectorColor = a.getColor(R.styleable.PraiseListView_plv_selector_color, getResources().getColor(R.color.praise_item_selector_default));
         a.recycle();
     }
 

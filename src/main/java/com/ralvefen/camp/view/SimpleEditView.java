@@ -39,12 +39,12 @@ public class SimpleEditView extends LinearLayout {
         View view = View.inflate(context, R.layout.view_simple_edit, this);
         ButterKnife.bind(this, view);
         
-        // This uses the SimpleShowView styleable; index 3 is the arrow flag, default hidden, and
-        // index 2 is not read.
+        // This uses the SimpleShowView styleable; the arrow is hidden by default, and the reserve
+        // text is not read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleShowView);
-        CharSequence name = a.getText(0);
-        CharSequence flag = a.getText(1);
-        boolean isShow = a.getBoolean(3, false);
+        CharSequence name = a.getText(R.styleable.SimpleShowView_ssv_name);
+        CharSequence flag = a.getText(R.styleable.SimpleShowView_ssv_flag);
+        boolean isShow = a.getBoolean(R.styleable.SimpleShowView_ssv_arrow, false);
         a.recycle();
 
         if (name != null) tv_name.setText(name);

@@ -41,10 +41,10 @@ public class SimpleImageView extends LinearLayout {
         View view = View.inflate(context, R.layout.view_simple_image, this);
         ButterKnife.bind(this, view);
         
-        // Index 0 is the label text and 1 is the image; unset values keep the layout defaults.
+        // Unset values keep the layout defaults.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleImageView);
-        CharSequence text = a.getText(0);
-        Drawable drawable = a.getDrawable(1);
+        CharSequence text = a.getText(R.styleable.SimpleImageView_siv_text);
+        Drawable drawable = a.getDrawable(R.styleable.SimpleImageView_siv_image);
         a.recycle();
 
         if (text != null) tv_name.setText(text);

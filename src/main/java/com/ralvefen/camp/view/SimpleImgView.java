@@ -46,12 +46,10 @@ public class SimpleImgView extends LinearLayout {
         View view = inflate(context, R.layout.view_simple_img, this);
         ButterKnife.bind(this, view);
 
-        // Attributes are read by index 0..2 (text, drawable, show flag), so the order of the
-        // SimpleImageView styleable entries must match.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleImageView);
-        CharSequence text = typedArray.getText(0);
-        drawable = typedArray.getDrawable(1);
-        showGoodView = typedArray.getBoolean(2, false);
+        CharSequence text = typedArray.getText(R.styleable.SimpleImageView_siv_text);
+        drawable = typedArray.getDrawable(R.styleable.SimpleImageView_siv_image);
+        showGoodView = typedArray.getBoolean(R.styleable.SimpleImageView_siv_good, false);
 
         typedArray.recycle();
 

@@ -44,19 +44,17 @@ public class SimpleShowView extends LinearLayout {
         View view = inflate(context, R.layout.view_simple_show, this);
         ButterKnife.bind(this, view);
 
-        // Indexes 0..3 map to name, flag, reserve text and arrow flag, so the SimpleShowView
-        // styleable order must match.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleShowView);
-        CharSequence name = typedArray.getText(0);
-        CharSequence flag = typedArray.getText(1);
-        CharSequence Reserve = typedArray.getText(2);
+        CharSequence name = typedArray.getText(R.styleable.SimpleShowView_ssv_name);
+        CharSequence flag = typedArray.getText(R.styleable.SimpleShowView_ssv_flag);
+        CharSequence Reserve = typedArray.getText(R.styleable.SimpleShowView_ssv_reserve);
         // The reserve view is only made visible when the attribute is present; otherwise its
         // layout visibility stays as inflated.
         if (Reserve != null) {
             mReserve.setVisibility(VISIBLE);
             mReserve.setText(Reserve);
         }
-        boolean isArrow = typedArray.getBoolean(3, false);
+        boolean isArrow = typedArray.getBoolean(R.styleable.SimpleShowView_ssv_arrow, false);
         // The arrow flag is read before recycle because the TypedArray must not be used
         // afterwards.
         typedArray.recycle();

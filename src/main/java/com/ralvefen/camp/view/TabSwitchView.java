@@ -64,10 +64,10 @@ public class TabSwitchView extends LinearLayout {
         });
 
         // Reads the TitleSwitchView styleable rather than one of its own, so both views share
-        // attribute indexes 0 (left) and 1 (right).
+        // the left and right attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleSwitchView);
-        CharSequence leftText = typedArray.getText(0);
-        CharSequence rightText = typedArray.getText(1);
+        CharSequence leftText = typedArray.getText(R.styleable.TitleSwitchView_tsv_left);
+        CharSequence rightText = typedArray.getText(R.styleable.TitleSwitchView_tsv_right);
         typedArray.recycle();
 
         if (leftText != null) title_left_tab.setText(leftText);

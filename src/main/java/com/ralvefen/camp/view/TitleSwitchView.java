@@ -62,11 +62,10 @@ public class TitleSwitchView extends LinearLayout {
             }
         });
 
-        // Index 0 is the left text and index 1 the right; a missing attribute leaves the layout's
-        // own text in place.
+        // A missing attribute leaves the layout's own text in place.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleSwitchView);
-        CharSequence leftText = typedArray.getText(0);
-        CharSequence rightText = typedArray.getText(1);
+        CharSequence leftText = typedArray.getText(R.styleable.TitleSwitchView_tsv_left);
+        CharSequence rightText = typedArray.getText(R.styleable.TitleSwitchView_tsv_right);
         typedArray.recycle();
 
         if (leftText != null) title_left_tab.setText(leftText);

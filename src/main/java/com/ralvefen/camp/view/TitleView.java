@@ -49,12 +49,12 @@ public class TitleView extends FrameLayout {
         inflate(context, R.layout.view_title, this);
         ButterKnife.bind(this);
 
-        // Indexes 0..3: title, left text, right text, right image; the right parts show only when set.
+        // The right parts show only when set.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        CharSequence title = a.getText(0);
-        CharSequence left = a.getText(1);
-        CharSequence right = a.getText(2);
-        int rightImage = a.getResourceId(3, 0);
+        CharSequence title = a.getText(R.styleable.TitleView_ttv_title);
+        CharSequence left = a.getText(R.styleable.TitleView_ttv_left_text);
+        CharSequence right = a.getText(R.styleable.TitleView_ttv_right_text);
+        int rightImage = a.getResourceId(R.styleable.TitleView_ttv_right_image, 0);
         a.recycle();
 
         if (title != null) title_main_txt.setText(title);
