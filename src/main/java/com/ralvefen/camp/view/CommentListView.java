@@ -128,16 +128,14 @@ public class CommentListView extends LinearLayout {
             return;
         }
         setVisibility(View.VISIBLE);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < list.size(); i++) {
-            int index = i;
-            Reply reply = list.get(index);
-            View view = getView(index, reply);
+            Reply reply = list.get(i);
+            View view = getView(i, reply);
             if (view == null) {
                 throw new NullPointerException("listview item layout is null, please check getView()...");
             }
-            addView(view, index, layoutParams);
+            addView(view, i, layoutParams);
         }
     }
 
@@ -174,8 +172,7 @@ public class CommentListView extends LinearLayout {
         }
 
         // 添加评论内容
-        String contentBodyStr = reply.text;
-        builder.append(UrlUtils.formatUrlString(contentBodyStr));
+        builder.append(UrlUtils.formatUrlString(reply.text));
         tv_comment.setText(builder);
         tv_comment.setMovementMethod(circleMovementMethod);
         tv_comment.setOnClickListener(new OnClickListener() {
@@ -191,15 +188,15 @@ public class CommentListView extends LinearLayout {
         tv_comment.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                boolean bool = false;
+                boolean consumed = false;
                 if (circleMovementMethod.isPassToTv()) {
-                    bool = true;
+                    consumed = true;
                     if (CommentListView.this.onItemLongClickListener != null) {
                         CommentListView.this.onItemLongClickListener.onItemLongClick(position);
                     }
                 }
                 // Returns false when a span handled the touch, so the long press is not consumed.
-                return bool;
+                return consumed;
             }
         });
         return view;
