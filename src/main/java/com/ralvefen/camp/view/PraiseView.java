@@ -24,7 +24,7 @@ public class PraiseView extends LinearLayout {
     /**
      * Current liked state; both setters update it.
      */
-    boolean bool;
+    boolean liked;
 
     public PraiseView(Context context) {
         this(context, null);
@@ -47,16 +47,16 @@ public class PraiseView extends LinearLayout {
     }
 
     public boolean getStatus() {
-        return bool;
+        return liked;
     }
 
     /**
      * Updates the state without animation, for binding existing data.
      */
-    public void setStatus(boolean bool) {
-        this.bool = bool;
-        img.setImageResource(bool ? R.drawable.ic_zan : R.drawable.ic_unzan);
-        txt.setText(bool ? "已赞" : "赞");
+    public void setStatus(boolean liked) {
+        this.liked = liked;
+        img.setImageResource(liked ? R.drawable.ic_zan : R.drawable.ic_unzan);
+        txt.setText(liked ? "已赞" : "赞");
     }
 
 
@@ -64,13 +64,13 @@ public class PraiseView extends LinearLayout {
      * Like setStatus, but liking also plays the GoodView animation over the icon and unliking
      * resets it.
      */
-    public void setPraise(boolean bool) {
-        this.bool = bool;
-        img.setImageResource(bool ? R.drawable.ic_zan : R.drawable.ic_unzan);
-        txt.setText(bool ? "已赞" : "赞");
+    public void setPraise(boolean liked) {
+        this.liked = liked;
+        img.setImageResource(liked ? R.drawable.ic_zan : R.drawable.ic_unzan);
+        txt.setText(liked ? "已赞" : "赞");
 
-        LogUtils.info("bool " + bool);
-        if (bool) {
+        LogUtils.info("bool " + liked);
+        if (liked) {
             mGoodView.setImage(getResources().getDrawable(R.drawable.ic_zan));
             mGoodView.show(img);
         } else {

@@ -52,8 +52,8 @@ public class SimpleEditView extends LinearLayout {
         setArrowVisibility(isShow);
     }
 
-    public void setArrowVisibility(boolean bool) {
-        this.iv_arrow.setVisibility(bool ? VISIBLE : GONE);
+    public void setArrowVisibility(boolean isShow) {
+        this.iv_arrow.setVisibility(isShow ? VISIBLE : GONE);
     }
 
     /**

@@ -47,12 +47,12 @@ public class SimpleShowView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleShowView);
         CharSequence name = typedArray.getText(R.styleable.SimpleShowView_ssv_name);
         CharSequence flag = typedArray.getText(R.styleable.SimpleShowView_ssv_flag);
-        CharSequence Reserve = typedArray.getText(R.styleable.SimpleShowView_ssv_reserve);
+        CharSequence reserve = typedArray.getText(R.styleable.SimpleShowView_ssv_reserve);
         // The reserve view is only made visible when the attribute is present; otherwise its
         // layout visibility stays as inflated.
-        if (Reserve != null) {
+        if (reserve != null) {
             mReserve.setVisibility(VISIBLE);
-            mReserve.setText(Reserve);
+            mReserve.setText(reserve);
         }
         boolean isArrow = typedArray.getBoolean(R.styleable.SimpleShowView_ssv_arrow, false);
         // The arrow flag is read before recycle because the TypedArray must not be used

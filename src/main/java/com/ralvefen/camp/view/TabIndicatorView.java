@@ -17,7 +17,7 @@ public class TabIndicatorView extends LinearLayout {
      * Both icon ids stay 0 until setTabIcon is called, so setTabSelected must not be used before
      * it.
      */
-    private int normaId;
+    private int normalIconId;
     private int focusIconId;
 
     public TabIndicatorView(Context context) {
@@ -40,31 +40,31 @@ public class TabIndicatorView extends LinearLayout {
         tabIcon = (ImageView) findViewById(R.id.tab_indicator_icon);
     }
 
-    public void setTabTitle(String tilte) {
-        tabHint.setText(tilte);
+    public void setTabTitle(String title) {
+        tabHint.setText(title);
     }
 
     /**
      * Treated as a string resource id, not as a number to display.
      */
-    public void setTabTitle(int tilteId) {
-        tabHint.setText(tilteId);
+    public void setTabTitle(int titleId) {
+        tabHint.setText(titleId);
     }
 
     /**
      * Shows the normal icon right away; the focus icon is only kept for setTabSelected(true).
      */
-    public void setTabIcon(int normaId, int focusIconId) {
-        this.normaId = normaId;
+    public void setTabIcon(int normalIconId, int focusIconId) {
+        this.normalIconId = normalIconId;
         this.focusIconId = focusIconId;
-        tabIcon.setImageResource(normaId);
+        tabIcon.setImageResource(normalIconId);
     }
 
     public void setTabSelected(boolean selected) {
         if (selected) {
             tabIcon.setImageResource(focusIconId);
         } else {
-            tabIcon.setImageResource(normaId);
+            tabIcon.setImageResource(normalIconId);
         }
     }
 
