@@ -17,7 +17,7 @@ public class BorrowAdapter extends BaseQuickAdapter<MaterialSet.Material,BaseVie
     /**
      * Position of the checked row; -1 means no row is checked.
      */
-    int  sign=-1;
+    int  checkedPosition=-1;
 
     public BorrowAdapter() {
         super(R.layout.item_material,null);
@@ -28,22 +28,22 @@ public class BorrowAdapter extends BaseQuickAdapter<MaterialSet.Material,BaseVie
      * that gains it.
      */
     public void setChecked(int position){
-        sign=position;
+        checkedPosition=position;
         notifyDataSetChanged();
     }
 
     @Override
     protected void convert(BaseViewHolder holder, MaterialSet.Material item) {
-        ImageView mImageView=holder.getView(R.id.image);
+        ImageView imageView=holder.getView(R.id.image);
 
-        BankLogoHelper.setBankLogo(item.bankname,mImageView);
+        BankLogoHelper.setBankLogo(item.bankname,imageView);
 
         holder.setText(R.id.tv_name,item.name);
         holder.setText(R.id.tv_bank_number,item.card);
         holder.setVisible(R.id.check,true);
         // The position is looked up by indexOf on each bind, so two equal items both resolve to
         // the first match.
-        if(sign!=-1&&sign==getItemPosition(item)){
+        if(checkedPosition!=-1&&checkedPosition==getItemPosition(item)){
             holder.setImageResource(R.id.check, R.drawable.ic_dot_checked);
         }else {
             holder.setImageResource(R.id.check, R.drawable.ic_dot_normal);

@@ -47,7 +47,7 @@ public class BrokerAdapter extends BaseQuickAdapter<Broker, BrokerAdapter.Broker
     }
 
 
-    public class BrokerHolder extends com.chad.library.adapter.base.BaseViewHolder {
+    public class BrokerHolder extends BaseViewHolder {
 
         public BrokerHolder(View view) {
             super(view);

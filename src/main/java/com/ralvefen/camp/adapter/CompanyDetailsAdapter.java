@@ -30,9 +30,9 @@ public class CompanyDetailsAdapter extends BaseQuickAdapter<TempModel, CompanyDe
     }
 
     @Override
-    protected void convert(CompanyDetailsHolder holder, TempModel s) {
-        holder.setText(R.id.tv_name, s.name)
-                .setText(R.id.lv_details, s.flag);
+    protected void convert(CompanyDetailsHolder holder, TempModel item) {
+        holder.setText(R.id.tv_name, item.name)
+                .setText(R.id.lv_details, item.flag);
 
     }
 

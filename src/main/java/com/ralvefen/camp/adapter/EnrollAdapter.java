@@ -62,7 +62,7 @@ public class EnrollAdapter extends BaseQuickAdapter<EnrollBean, EnrollAdapter.En
         return new EnrollHolder(view);
     }
 
-    public class EnrollHolder extends com.chad.library.adapter.base.BaseViewHolder {
+    public class EnrollHolder extends BaseViewHolder {
 
         public EnrollHolder(View view) {
             super(view);

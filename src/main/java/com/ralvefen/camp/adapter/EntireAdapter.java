@@ -295,16 +295,16 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
     }
 
 
-    public class EntireHolder extends com.chad.library.adapter.base.BaseViewHolder {
+    public class EntireHolder extends BaseViewHolder {
 
         public EntireHolder(View view) {
             super(view);
         }
 
 
-        public BaseViewHolder setHeaderImageLoader(@IdRes int id, @DrawableRes int url) {
+        public BaseViewHolder setHeaderImageLoader(@IdRes int id, @DrawableRes int resId) {
             ImageView view = getView(id);
-            manager.load(url)
+            manager.load(resId)
                     .override(120, 120)
                     .fitCenter()
                     .into(view);
@@ -372,8 +372,7 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
         }
 
         public EditText getEditView(@IdRes int id) {
-            EditText et = getView(id);
-            return et;
+            return getView(id);
         }
 
 
@@ -404,8 +403,8 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
         }
 
         public BaseViewHolder setPraise(boolean ding) {
-            PraiseView post = getView(R.id.mPraiseView);
-            post.setStatus(ding);
+            PraiseView praiseView = getView(R.id.mPraiseView);
+            praiseView.setStatus(ding);
             return this;
         }
 
@@ -421,13 +420,13 @@ public class EntireAdapter extends BaseQuickAdapter<Status, EntireAdapter.Entire
          * member's account is among the likes.
          */
         public BaseViewHolder setPraise(@IdRes int id, List<Ding> list) {
-            PraiseView post = getView(id);
-            post.setStatus(false);
+            PraiseView praiseView = getView(id);
+            praiseView.setStatus(false);
             if (member != null && list != null && !list.isEmpty()) {
                 for (Ding d : list) {
                     if (!TextUtils.isEmpty(d.account)
                             && d.account.equals(member.data.account)) {
-                        post.setStatus(true);
+                        praiseView.setStatus(true);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, FollowAdapter.Fo
         return new FollowHolder(view);
     }
 
-    public class FollowHolder extends com.chad.library.adapter.base.BaseViewHolder {
+    public class FollowHolder extends BaseViewHolder {
 
 
         public FollowHolder(View view) {

@@ -33,9 +33,9 @@ public class MaterialAdapter extends BaseSwipeMenuAdapter<MaterialSet.Material, 
     @Override
     protected void convert(MaterialHolder baseViewHolder, final MaterialSet.Material item) {
 
-        ImageView mImageView = (ImageView) baseViewHolder.getView(R.id.image);
+        ImageView imageView = baseViewHolder.getView(R.id.image);
         // The logo is chosen by bank name rather than by a type field.
-        BankLogoHelper.setBankLogo(item.bankname,mImageView);
+        BankLogoHelper.setBankLogo(item.bankname,imageView);
         baseViewHolder.setText(R.id.tv_name, item.name);
         baseViewHolder.setText(R.id.tv_bank_number, item.card);
 

@@ -34,9 +34,8 @@ public class PublishAdapter extends BaseQuickAdapter<ImageItem, PublishAdapter.P
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metric = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metric);
-        int widthPixels = metric.widthPixels;
         // Each cell is a square one column wide, e.g. a 1080px screen with 3 columns gives 360px.
-        imageSize = widthPixels / columnNumber;
+        imageSize = metric.widthPixels / columnNumber;
     }
 
     /**

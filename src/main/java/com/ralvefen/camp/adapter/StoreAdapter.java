@@ -16,8 +16,6 @@ import com.ralvefen.camp.lib.CampFactory;
 import com.ralvefen.camp.model.StoreSet;
 import com.ralvefen.camp.utils.StringUtils;
 
-import java.util.List;
-
 /**
  * 门店列表适配器
  */
@@ -41,9 +39,8 @@ public class StoreAdapter extends BaseQuickAdapter<StoreSet.Store,StoreAdapter.S
         holder.setText(R.id.tv_name,item.nickname)
                 .setText(R.id.tv_address,item.address);
         holder.setText(R.id.tv_content,item.desc);
-        List<String> urls = item.pictures;
-        for (String str : urls) {
-            holder.loadImage(R.id.sdv_cover, StringUtils.join(CampFactory.BASE_URL + str));
+        for (String picture : item.pictures) {
+            holder.loadImage(R.id.sdv_cover, StringUtils.join(CampFactory.BASE_URL + picture));
         }
     }
 
@@ -63,12 +60,12 @@ public class StoreAdapter extends BaseQuickAdapter<StoreSet.Store,StoreAdapter.S
             return this;
         }
 
-        public BaseViewHolder setAppendText(@IdRes int id,String str1,String str2) {
+        public BaseViewHolder setAppendText(@IdRes int id,String text,String contact) {
             TextView textView = getView(id);
-            if (!TextUtils.isEmpty(str2)) {
-                textView.setText(StringUtils.join(str1,"联系方式：" + str2));
+            if (!TextUtils.isEmpty(contact)) {
+                textView.setText(StringUtils.join(text,"联系方式：" + contact));
             }else {
-                textView.setText(str1);
+                textView.setText(text);
             }
             return this;
         }

@@ -28,14 +28,14 @@ public class TeammateAdapter extends BaseQuickAdapter<EnrollBean,TeammateAdapter
         manager = Glide.with(context);
     }
 
-    public void setItemStateChanged(int postion,String state) {
-        getItem(postion).status = state;
+    public void setItemStateChanged(int position,String state) {
+        getItem(position).status = state;
         if (state.equals("8") || state.equals("10") || state.equals("14") || state.equals("3") || state.equals("4")) {
-            remove(postion);
+            remove(position);
             // remove() has already notified the removal; the rows after it only moved up.
-            notifyItemRangeChanged(postion, getItemCount() - postion);
+            notifyItemRangeChanged(position, getItemCount() - position);
         }else {
-            notifyItemChanged(postion);
+            notifyItemChanged(position);
         }
     }
 
@@ -96,9 +96,9 @@ public class TeammateAdapter extends BaseQuickAdapter<EnrollBean,TeammateAdapter
         public TeammateHolder(View view) {
             super(view);
         }
-        public BaseViewHolder loadImage(@IdRes int id, String str) {
+        public BaseViewHolder loadImage(@IdRes int id, String url) {
             ImageView imageView = getView(id);
-            manager.load(str)
+            manager.load(url)
                     .placeholder(R.drawable.ic_unset_header)
                     .override(100,100)
                     .fitCenter()
