@@ -103,12 +103,11 @@ public class CommentListView extends LinearLayout {
      * @param attrs
      */
     protected void initAttrs(AttributeSet attrs) {
-        // Reads the PraiseListView styleable by index: 0 is the item text colour, 1 is the
-        // selector colour.
+        // Reads the PraiseListView styleable: the item text colour and the selector colour.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = typedArray.getColor(0, getResources().getColor(R.color.praise_item_default));//item文字的颜色
-            itemSelectorColor = typedArray.getColor(1, getResources().getColor(R.color.praise_item_selector_default));//item背景的颜色
+            itemColor = typedArray.getColor(R.styleable.PraiseListView_plv_item_color, getResources().getColor(R.color.praise_item_default));//item文字的颜色
+            itemSelectorColor = typedArray.getColor(R.styleable.PraiseListView_plv_selector_color, getResources().getColor(R.color.praise_item_selector_default));//item背景的颜色
         } finally {
             // The TypedArray is recycled in finally so it is returned even if reading a colour
             // throws.
@@ -129,16 +128,14 @@ public class CommentListView extends LinearLayout {
             return;
         }
         setVisibility(View.VISIBLE);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < list.size(); i++) {
-            int index = i;
-            Reply reply = list.get(index);
-            View view = getView(index, reply);
+            Reply reply = list.get(i);
+            View view = getView(i, reply);
             if (view == null) {
                 throw new NullPointerException("listview item layout is null, please check getView()...");
             }
-            addView(view, index, layoutParams);
+            addView(view, i, layoutParams);
         }
     }
 
@@ -175,8 +172,7 @@ public class CommentListView extends LinearLayout {
         }
 
         // 添加评论内容
-        String contentBodyStr = reply.text;
-        builder.append(UrlUtils.formatUrlString(contentBodyStr));
+        builder.append(UrlUtils.formatUrlString(reply.text));
         tv_comment.setText(builder);
         tv_comment.setMovementMethod(circleMovementMethod);
         tv_comment.setOnClickListener(new OnClickListener() {
@@ -192,15 +188,15 @@ public class CommentListView extends LinearLayout {
         tv_comment.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                boolean bool = false;
+                boolean consumed = false;
                 if (circleMovementMethod.isPassToTv()) {
-                    bool = true;
+                    consumed = true;
                     if (CommentListView.this.onItemLongClickListener != null) {
                         CommentListView.this.onItemLongClickListener.onItemLongClick(position);
                     }
                 }
                 // Returns false when a span handled the touch, so the long press is not consumed.
-                return bool;
+                return consumed;
             }
         });
         return view;
