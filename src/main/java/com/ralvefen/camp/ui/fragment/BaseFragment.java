@@ -89,7 +89,7 @@ public abstract class BaseFragment extends RxFragment {
         super.onStart();
         // The member is re-read on every start, then refreshed from the server in the background.
         member = AppConfig.parse();
-        refreshzzzz();
+        refreshMember();
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends RxFragment {
         startActivity(intent);
     }
 
-    public void refreshzzzz() {
+    public void refreshMember() {
         Log.e("refresh", "refreshing member");
         // The refresh is skipped when no member with a non-empty id is stored.
         if (member != null && member.data != null && !TextUtils.isEmpty(member.data.id)) {
