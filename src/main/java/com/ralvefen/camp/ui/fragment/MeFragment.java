@@ -112,8 +112,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     member.timestamp,
                     new JsonCallback<XiaoxiBean>(XiaoxiBean.class) {
                         @Override
-                        public void onSuccess(XiaoxiBean simpleBean) {
-                            mTotal = simpleBean.data.total;
+                        public void onSuccess(XiaoxiBean bean) {
+                            mTotal = bean.data.total;
                             if (mTotal == 0) {
                                 if (mTountNumber != null) {
                                     mTountNumber.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ssv_quit:
                 if (member != null) {
-                    showQuizTips();
+                    showQuitTips();
                 } else {
                     ToastView.showVerticalToastWithNoticeImage(mActivity, "您当前尚未登录");
                 }
@@ -352,7 +352,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void showQuizTips() {
+    private void showQuitTips() {
         new AlertDialog.Builder(mActivity).setMessage("确定退出当前帐号?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -378,8 +378,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public String getVersion() {
         try {
             PackageManager manager = mActivity.getPackageManager();
-            PackageInfo info = null;
-            info = manager.getPackageInfo(this.mActivity.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(this.mActivity.getPackageName(), 0);
             return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
