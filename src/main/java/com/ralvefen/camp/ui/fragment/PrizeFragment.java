@@ -64,8 +64,7 @@ public class PrizeFragment extends BaseFragment implements LazyFragmentPagerAdap
     private PrizeAdapter adapter;
 
     public static PrizeFragment newInstance() {
-        PrizeFragment f = new PrizeFragment();
-        return f;
+        return new PrizeFragment();
     }
 
     @Override
@@ -78,18 +77,18 @@ public class PrizeFragment extends BaseFragment implements LazyFragmentPagerAdap
         adapter = new PrizeAdapter();
         // The shortcut grid goes in as a header view, so it scrolls with the list and sits before
         // every Tips row.
-        adapter.addHeaderView(getFooterView());
+        adapter.addHeaderView(getGridHeaderView());
         adapter.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_view_details:
-                        // The position i comes from the child-click listener and is used as is
+                        // The position comes from the child-click listener and is used as is
                         // with adapter.getItem.
-                        Tips item = adapter.getItem(i);
+                        Tips item = adapter.getItem(position);
                         String typeid = item.typeid;
                         // Only types "1" and "4" open a screen. Type "3" and any other value do
                         // nothing, as does an empty typeid.
@@ -108,10 +107,10 @@ public class PrizeFragment extends BaseFragment implements LazyFragmentPagerAdap
                                 if (!TextUtils.isEmpty(typeid)) {
                                     LogUtils.info("--> " + typeid);
                                     if (member != null) {
-                                        // Passes i with the request. onActivityResult reads it
+                                        // Passes position with the request. onActivityResult reads it
                                         // back as "position" under request code 1000 and removes
                                         // that row.
-                                        PrizeFragment.this.startActivityForResult(QuizTipsActivity.getIntent(mActivity, typeid, item.id, i), 1000);
+                                        PrizeFragment.this.startActivityForResult(QuizTipsActivity.getIntent(mActivity, typeid, item.id, position), 1000);
                                     } else {
                                         PrizeFragment.this.startActivity(new Intent(mActivity, LoginActivity.class));
                                     }
@@ -156,7 +155,7 @@ public class PrizeFragment extends BaseFragment implements LazyFragmentPagerAdap
      * Builds the five-entry shortcut grid, four columns wide. The list order must match the
      * position cases in onGridItemClick.
      */
-    private View getFooterView() {
+    private View getGridHeaderView() {
         List<ItemModel> list = new ArrayList<>();
         list.add(new ItemModel("我的钱包", R.mipmap.wodeqianbao));
         list.add(new ItemModel("我要借款", R.mipmap.btn_borrowing));
@@ -186,7 +185,7 @@ public class PrizeFragment extends BaseFragment implements LazyFragmentPagerAdap
 
 
     /**
-     * Position indexes the five entries built in getFooterView. Cases 0, 1, 2 and 4 send a
+     * Position indexes the five entries built in getGridHeaderView. Cases 0, 1, 2 and 4 send a
      * signed-out user to LoginActivity. Case 3 opens without that check. Cases 5 to 8 are never
      * reached with five entries.
      */
