@@ -54,8 +54,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
     private int totalpage = 0;
 
     public static BaseCommunityFragment newInstance() {
-        BaseCommunityFragment fragment = new CommunityEntireFragment();
-        return fragment;
+        return new CommunityEntireFragment();
     }
 
     public static BaseCommunityFragment newInstance(String companyid) {
@@ -67,8 +66,8 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
     }
 
     @Override
-    public void OnOwnReplyClick(String status_id, int mOwnPosition, int position) {
-        deleteOwnReply(status_id, mOwnPosition, position);
+    public void OnOwnReplyClick(String replyid, int mOwnPosition, int position) {
+        deleteOwnReply(replyid, mOwnPosition, position);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
                         break;
                     case R.id.mPraiseView:
                         if (member != null) {
-                            boolean status;
-                            status = ((PraiseView) view).getStatus();
+                            boolean status = ((PraiseView) view).getStatus();
                             ((PraiseView) view).setPraise(!status);
                             String status_id = adapter.getItem(position).id;
                             // True sends a praise-add request and false sends a cancel, matching

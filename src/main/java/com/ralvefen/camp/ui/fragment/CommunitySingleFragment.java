@@ -97,7 +97,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
         // A single touch listener handles child clicks for every row, keyed by view id.
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 switch (view.getId()) {
                     case R.id.mPraiseView:
@@ -106,22 +106,22 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
                             PraiseView praiseView = (PraiseView) view;
                             // The current state is read before toggling; the same value drives the
                             // server call, the local Ding edit and the view, so all three agree.
-                            boolean flag_bool = praiseView.getStatus();
-                            Status temp = (Status) adapter.getItem(i);
-                            praiseView.setPraise(!flag_bool);
-                            String bbs_status_id = temp.id;
+                            boolean praised = praiseView.getStatus();
+                            Status item = adapter.getItem(position);
+                            praiseView.setPraise(!praised);
+                            String bbs_status_id = item.id;
                             // The request is sent with no rollback, so a failed call leaves the
                             // row showing the new state.
-                            set_bbs_ding(!flag_bool, bbs_status_id);
+                            set_bbs_ding(!praised, bbs_status_id);
                             Ding ding  = new Ding(member.data.id, member.data.account, member.data.name, bbs_status_id);
-                            adapter.editDing(i, ding, flag_bool ? false : true);
+                            adapter.editDing(position, ding, !praised);
                         } else {
                             //登录
                             startActivity(new Intent(mActivity, LoginActivity.class));
                         }
                         break;
                     case R.id.tv_delete:
-                        showDeleteNotice(i);
+                        showDeleteNotice(position);
                         break;
                 }
             }
@@ -163,8 +163,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
                         // onError.
                         if (json != null && json.get("msg").getAsString().equals("success")) {
                             JsonObject data = json.get("data").getAsJsonObject();
-                            StatusSet statusSet = GsonUtils.parseGson(data, StatusSet.class);
-                            return statusSet;
+                            return GsonUtils.parseGson(data, StatusSet.class);
                         }
                         return null;
                     }
@@ -270,15 +269,15 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
     /**
      * 点赞
      *
-     * @param bool  ：true 点赞状态  false 取消点赞状态
+     * @param praise：true 点赞状态  false 取消点赞状态
      * @param id    ：发表文章的ID
      */
-    private void set_bbs_ding(boolean bool, String id) {
+    private void set_bbs_ding(boolean praise, String id) {
 
         Observable<JsonObject> observable;
         // true adds a like and false cancels it. The result is only logged, so a server failure is
         // not shown to the user.
-        if (bool) {
+        if (praise) {
             observable = request.bbs_ding_add(id, member.data.id, member.sign, member.timestamp);
         } else {
             observable = request.bbs_ding_cancel(id, member.data.id, member.sign, member.timestamp);
@@ -355,8 +354,7 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
         if (null != member) {
 
 
-            Status temp = (Status) adapter.getItem(position);
-            String id = temp.id;
+            String id = adapter.getItem(position).id;
             // An empty message is dropped silently and no request is sent.
             if (!TextUtils.isEmpty(replyCont.msg)) {
                 // A reply to a reply also carries the target's name, user id and reply id, so the
