@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * 优质企业
+ * 大型企业
  */
 public class LargeCompanyFragment extends BaseFragment implements NestedRefreshLayout.OnRefreshListener, LazyFragmentPagerAdapter.Laziable, BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     @BindView(R.id.mNestedRefreshLayout)
@@ -68,8 +68,7 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
     private int page = 0;// 当前页
 
     public static BaseFragment newInstance() {
-        BaseFragment fragment = new LargeCompanyFragment();
-        return fragment;
+        return new LargeCompanyFragment();
     }
 
     @Override
@@ -89,13 +88,13 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
         adapter.addHeaderView(getNavigationView());
         adapter.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.addItemDecoration(new RecycleDivider(mActivity, 1, 3, getResources().getColor(R.color.colorMainBack)));
+        mRecyclerView.addItemDecoration(new RecycleDivider(mActivity, LinearLayoutManager.VERTICAL, 3, getResources().getColor(R.color.colorMainBack)));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position given here is used with getItem as it stands.
-                Company company = (Company) baseQuickAdapter.getItem(i);
+                Company company = (Company) baseQuickAdapter.getItem(position);
                 startActivity(CompanyDetailsActivity.getIntent(mActivity, company.id));
             }
         });
@@ -203,11 +202,11 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
     }
 
     /**
-     * page1 is the page to fetch, always 1 for a refresh; the request asks for 10 items per page.
+     * pageIndex is the page to fetch, always 1 for a refresh; the request asks for 10 items per page.
      */
-    private void getCompanyList(int page1, final boolean isRefresh) {
-        LogUtils.info("--> getTeammate" + page1 + "  " + page + " " + totalpage);
-        request.getCompanyList(String.valueOf(page1), "10", "1")
+    private void getCompanyList(int pageIndex, final boolean isRefresh) {
+        LogUtils.info("--> getTeammate" + pageIndex + "  " + page + " " + totalpage);
+        request.getCompanyList(String.valueOf(pageIndex), "10", "1")
                 .map(new Func1<JsonObject, CompanySet>() {
                     @Override
                     public CompanySet call(JsonObject jsonObject) {
@@ -216,8 +215,7 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
                             String msg = jsonObject.get("msg").getAsString();
                             if (msg.equals("success")) {
                                 JsonObject data = jsonObject.get("data").getAsJsonObject();
-                                CompanySet companySet = GsonUtils.parseGson(data, CompanySet.class);
-                                return companySet;
+                                return GsonUtils.parseGson(data, CompanySet.class);
                             }
                         }
                         // A null reply or any msg other than "success" becomes null, and onNext
@@ -261,7 +259,7 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
                             // Both counters come from the server as strings; a non-numeric value
                             // throws here inside onNext, which is outside the map step.
                             totalpage = Integer.parseInt(companySet.totalpage);
-                            // The page is taken from the reply, not from page1, so the next
+                            // The page is taken from the reply, not from pageIndex, so the next
                             // load-more asks for whatever page the server says it returned plus
                             // one.
                             page = Integer.parseInt(companySet.page);
@@ -384,8 +382,8 @@ public class LargeCompanyFragment extends BaseFragment implements NestedRefreshL
                             try {
                                 final String transformerName = "com.ToxicBakery.viewpager.transforms.AccordionTransformer";
                                 Class<?> cls = Class.forName(transformerName);
-                                AccordionTransformer transforemer = (AccordionTransformer) cls.newInstance();
-                                banner.getViewPager().setPageTransformer(true, transforemer);
+                                AccordionTransformer transformer = (AccordionTransformer) cls.newInstance();
+                                banner.getViewPager().setPageTransformer(true, transformer);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             } catch (java.lang.InstantiationException e) {

@@ -68,8 +68,7 @@ public class QualityEnterpriseFragment extends BaseFragment implements BaseQuick
     private int page = 0;
 
     public static BaseFragment newInstance() {
-        BaseFragment fragment = new QualityEnterpriseFragment();
-        return fragment;
+        return new QualityEnterpriseFragment();
     }
 
     @Override
@@ -89,7 +88,7 @@ public class QualityEnterpriseFragment extends BaseFragment implements BaseQuick
 
         adapter.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.addItemDecoration(new RecycleDivider(mActivity, 1, 3, getResources().getColor(R.color.colorMainBack)));
+        mRecyclerView.addItemDecoration(new RecycleDivider(mActivity, LinearLayoutManager.VERTICAL, 3, getResources().getColor(R.color.colorMainBack)));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -200,8 +199,7 @@ public class QualityEnterpriseFragment extends BaseFragment implements BaseQuick
                             LogUtils.info(jsonObject.toString());
                             if (jsonObject.get("msg").getAsString().equals("success")) {
                                 JsonObject data = jsonObject.get("data").getAsJsonObject();
-                                CompanySet companySet = GsonUtils.parseGson(data, CompanySet.class);
-                                return companySet;
+                                return GsonUtils.parseGson(data, CompanySet.class);
                             }
                         }
                         return null;
@@ -341,9 +339,9 @@ public class QualityEnterpriseFragment extends BaseFragment implements BaseQuick
                                 }
                             });
                             try {
-                                Class<?> transforemerClass = Class.forName("com.ToxicBakery.viewpager.transforms.AccordionTransformer");
-                                AccordionTransformer transforemer = (AccordionTransformer) transforemerClass.newInstance();
-                                banner.getViewPager().setPageTransformer(true, transforemer);
+                                Class<?> transformerClass = Class.forName("com.ToxicBakery.viewpager.transforms.AccordionTransformer");
+                                AccordionTransformer transformer = (AccordionTransformer) transformerClass.newInstance();
+                                banner.getViewPager().setPageTransformer(true, transformer);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             } catch (java.lang.InstantiationException e) {
