@@ -32,10 +32,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
     NormalEditView nsv_band;
 
     public static MaterialFragment newInstance() {
-
-        MaterialFragment f = new MaterialFragment();
-
-        return f;
+        return new MaterialFragment();
     }
 
     @Override

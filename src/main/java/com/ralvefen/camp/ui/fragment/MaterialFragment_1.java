@@ -39,10 +39,7 @@ public class MaterialFragment_1 extends BaseFragment implements View.OnClickList
     SimpleImageView siv_card_opposite;
 
     public static MaterialFragment_1 newInstance() {
-
-        MaterialFragment_1 f = new MaterialFragment_1();
-
-        return f;
+        return new MaterialFragment_1();
     }
 
     @Override

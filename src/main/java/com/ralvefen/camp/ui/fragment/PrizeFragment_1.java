@@ -50,8 +50,7 @@ public class PrizeFragment_1 extends BaseFragment implements LazyFragmentPagerAd
     private PrizeMixingAdapter adapter;
 
     public static PrizeFragment_1 newInstance() {
-        PrizeFragment_1 f = new PrizeFragment_1();
-        return f;
+        return new PrizeFragment_1();
     }
 
     @Override
