@@ -71,7 +71,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_identify:
-                String phone = itv_phone.getEditText().toString();
+                String phone = itv_phone.getEditText();
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                     ToastView.showVerticalToastWithNoticeImage(mActivity, "请输入手机号码");
                 } else {
