@@ -78,7 +78,7 @@ public class MyInviteActivity extends BaseActivity {
             @Override
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 MyInviteBean.DataBean.ListBean mBean = (MyInviteBean.DataBean.ListBean) mMyInviteAdapter.getItem(position);
-                startActivity(RecordActivity.newIntent(MyInviteActivity.this, mBean.last_history == null ? null : mBean.last_history.id, mBean.userid ));
+                startActivity(RecordActivity.newIntent(MyInviteActivity.this, mBean.userid, mBean.last_history == null ? null : mBean.last_history.id ));
             }
         });
         mRvInvite.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -108,8 +108,8 @@ public class RecordActivity extends BaseActivity {
 
     public void getData( String mPage ) {
         hud.setLabel( "正在加载..." ).show();
-        NetworkRequestsTool.newInstance().checking_in1( member.data.id, member.sign, member.timestamp, mHistoryid,
-                                                        mOtherUserid, mPage, "20",
+        NetworkRequestsTool.newInstance().checking_in1( member.data.id, member.sign, member.timestamp, mOtherUserid,
+                                                        mHistoryid, mPage, "20",
                                                         new JsonCallback<CheckInBean>( CheckInBean.class ) {
                                                             @Override
                                                             public void onSuccess( CheckInBean checkInBean ) {
