@@ -62,20 +62,20 @@ public class LoanDetailActivity extends BaseActivity {
     Button mreject;
     @BindView(R.id.pass_type)
     TextView mPassType;
-    private String mLoadId;
+    private String mLoanId;
     String type = "-1";//"0" 显示审批按钮, "-1" 走 loanDetail 接口
     private String mStatus = "0";
 
 
-    public static Intent newIntent(Context context, String loadId) {
+    public static Intent newIntent(Context context, String loanId) {
         Intent intent = new Intent(context, LoanDetailActivity.class);
-        intent.putExtra(LOAN_ID, loadId);
+        intent.putExtra(LOAN_ID, loanId);
         return intent;
     }
 
-    public static Intent newIntent(Context context, String loadId, String type, String status) {
+    public static Intent newIntent(Context context, String loanId, String type, String status) {
         Intent intent = new Intent(context, LoanDetailActivity.class);
-        intent.putExtra(LOAN_ID, loadId);
+        intent.putExtra(LOAN_ID, loanId);
         intent.putExtra("type", type);
         intent.putExtra("status", status);
         return intent;
@@ -97,7 +97,7 @@ public class LoanDetailActivity extends BaseActivity {
      * branches on type and sends mStatus.
      */
     private void resolveIntent() {
-        mLoadId = getIntent().getStringExtra(LOAN_ID);
+        mLoanId = getIntent().getStringExtra(LOAN_ID);
         // With the one-argument newIntent there is no "type" extra, so type keeps the "-1"
         // default.
         type = getIntent().getStringExtra("type");
@@ -111,7 +111,7 @@ public class LoanDetailActivity extends BaseActivity {
             mStatus = "0";
         }
 
-        Log.w("......", "initDatas: ..." + mLoadId + "..." + type);
+        Log.w("......", "initDatas: ..." + mLoanId + "..." + type);
         // The approve and reject buttons stay visible only when type is exactly "0". "-1" or any
         // other value hides them.
         if (!"0".equals(type)) {
@@ -128,8 +128,8 @@ public class LoanDetailActivity extends BaseActivity {
         // Screens opened through the one-argument newIntent keep type "-1" and take the loanDetail
         // branch; any other type takes getLoanDicle.
         if (!"-1".equals(type)) {
-            Log.e("......", "initDatas: ..." + mLoadId);
-            NetworkRequestsTool.newInstance().getLoanDicle(mLoadId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+            Log.e("......", "initDatas: ..." + mLoanId);
+            NetworkRequestsTool.newInstance().getLoanDicle(mLoanId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
                 @Override
                 public void onSuccess(LoanDetailBean loanDetailBean) {
                     Log.e("...", "onSuccess: ...." + loanDetailBean);
@@ -148,7 +148,7 @@ public class LoanDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            request.loanDetail(mLoadId, member.data.id, member.sign, member.timestamp)
+            request.loanDetail(mLoanId, member.data.id, member.sign, member.timestamp)
                     .map(new Func1<JsonObject, LoanDetailBean>() {
                         @Override
                         public LoanDetailBean call(JsonObject jsonObject) {
@@ -258,7 +258,7 @@ public class LoanDetailActivity extends BaseActivity {
      * reloads, so the status and reason views refresh.
      */
     private void sentence(final String status, String trim) {
-        NetworkRequestsTool.newInstance().judgment(mLoadId, member.data.id, member.sign, member.timestamp, status , trim, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+        NetworkRequestsTool.newInstance().judgment(mLoanId, member.data.id, member.sign, member.timestamp, status , trim, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
 
             @Override
             public void onSuccess(LoanDetailBean loanDetailBean) {
