@@ -59,7 +59,7 @@ public class LoanDetailActivity extends BaseActivity {
     @BindView(R.id.ok)
     Button mOk;
     @BindView(R.id.reject)
-    Button mreject;
+    Button mReject;
     @BindView(R.id.pass_type)
     TextView mPassType;
     private String mLoanId;
@@ -117,7 +117,7 @@ public class LoanDetailActivity extends BaseActivity {
         if (!"0".equals(type)) {
 
             mOk.setVisibility(View.GONE);
-            mreject.setVisibility(View.GONE);
+            mReject.setVisibility(View.GONE);
         }
 
 
@@ -245,10 +245,10 @@ public class LoanDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ok:
-                showDialog(getDialgView("1"));
+                showDialog(getDialogView("1"));
                 break;
             case R.id.reject:
-                showDialog(getDialgView("2"));
+                showDialog(getDialogView("2"));
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class LoanDetailActivity extends BaseActivity {
      * Builds the reason dialog content. Status "1" gets the approve prompt and any other value
      * gets the reject prompt.
      */
-    private View getDialgView(final String status) {
+    private View getDialogView(final String status) {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_sentence_layout, null);
         final EditText descEt = (EditText) inflate.findViewById(R.id.desc_et);
         TextView title = (TextView) inflate.findViewById(R.id.select_bank_tv);

@@ -60,8 +60,8 @@ public class LoanDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.reject, "field 'mreject' and method 'onViewClicked'");
-    target.mreject = Utils.castView(view, R.id.reject, "field 'mreject'", Button.class);
+    view = Utils.findRequiredView(source, R.id.reject, "field 'mReject' and method 'onViewClicked'");
+    target.mReject = Utils.castView(view, R.id.reject, "field 'mReject'", Button.class);
     view2131689695 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class LoanDetailActivity_ViewBinding implements Unbinder {
     target.mLlReason = null;
     target.mTitleBar = null;
     target.mOk = null;
-    target.mreject = null;
+    target.mReject = null;
     target.mPassType = null;
 
     // The listeners are detached last because they capture target. Clearing them releases the
