@@ -199,9 +199,7 @@ public class LoanDetailActivity extends BaseActivity {
         String entryTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.jobtime);
         mTvName.setText(loanDetailBean.name);
         mTvWorkNumber.setText(loanDetailBean.jobno);
-        // money is parsed as a float for the loan_money format string. A non-numeric value throws
-        // NumberFormatException.
-        mTvLoanMoney.setText(getString(R.string.loan_money, Float.valueOf(loanDetailBean.money)));
+        mTvLoanMoney.setText(getString(R.string.loan_money, loanDetailBean.money));
         mTvLoanTime.setText(loanTime);
         mTvEntry.setText(entryTime);
         if (loanDetailBean._bankdata != null) {
