@@ -110,7 +110,7 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
      */
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        LoanFragment mLoanFragment1 = LoanFragment.newIntent( "0" );
+        LoanFragment mLoanFragment1 = LoanFragment.newInstance( "0" );
         // The listener updates only slot 0, and the fragment passed "0" feeds it. Calling
         // notifyDataSetChanged rebuilds the title views so the new text shows.
         mLoanFragment1.setCountChangeListener( new LoanFragment.CountChangeListener() {
@@ -124,7 +124,7 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
         } );
         // The fragment passed "1" feeds slot 1, the processed tab. Its order in the fragments list
         // has to match the order of indicatorList.
-        LoanFragment mLoanFragment2 = LoanFragment.newIntent( "1" );
+        LoanFragment mLoanFragment2 = LoanFragment.newInstance( "1" );
         mLoanFragment2.setCountChangeListener( new LoanFragment.CountChangeListener() {
             @Override
             public void countChange( int count ) {

@@ -51,7 +51,7 @@ public class LoanFragment extends BaseFragment {
     /**
      * The type is stored in the arguments so it is restored when the fragment is recreated.
      */
-    public static LoanFragment newIntent(String type) {
+    public static LoanFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
 

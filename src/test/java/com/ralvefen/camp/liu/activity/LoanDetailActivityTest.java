@@ -101,7 +101,7 @@ public class LoanDetailActivityTest {
     }
 
     private static LoanFragment showList(String type, final AtomicInteger replies) {
-        LoanFragment list = LoanFragment.newIntent(type);
+        LoanFragment list = LoanFragment.newInstance(type);
         list.setCountChangeListener(new LoanFragment.CountChangeListener() {
             @Override
             public void countChange(int count) {
