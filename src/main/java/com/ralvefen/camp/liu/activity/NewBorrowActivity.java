@@ -110,10 +110,10 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
      */
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        LoanFragment mLoanFragment1 = LoanFragment.newInstance( "0" );
+        LoanFragment unprocessedFragment = LoanFragment.newInstance( "0" );
         // The listener updates only slot 0, and the fragment passed "0" feeds it. Calling
         // notifyDataSetChanged rebuilds the title views so the new text shows.
-        mLoanFragment1.setCountChangeListener( new LoanFragment.CountChangeListener() {
+        unprocessedFragment.setCountChangeListener( new LoanFragment.CountChangeListener() {
             @Override
             public void countChange( int count ) {
                 indicatorList[0] = getString( R.string.weichuli, count );
@@ -124,16 +124,16 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
         } );
         // The fragment passed "1" feeds slot 1, the processed tab. Its order in the fragments list
         // has to match the order of indicatorList.
-        LoanFragment mLoanFragment2 = LoanFragment.newInstance( "1" );
-        mLoanFragment2.setCountChangeListener( new LoanFragment.CountChangeListener() {
+        LoanFragment processedFragment = LoanFragment.newInstance( "1" );
+        processedFragment.setCountChangeListener( new LoanFragment.CountChangeListener() {
             @Override
             public void countChange( int count ) {
                 indicatorList[1] = getString( R.string.yichuli, count );
                 commonNavigator.notifyDataSetChanged();
             }
         } );
-        fragments.add( mLoanFragment1 );
-        fragments.add( mLoanFragment2 );
+        fragments.add( unprocessedFragment );
+        fragments.add( processedFragment );
         mViewPagerAdapter = new ViewPagerAdapter( getSupportFragmentManager(), fragments );
         mViewPager.setAdapter( mViewPagerAdapter );
         // This has to come after setAdapter, because ViewPagerHelper.bind links the indicator to
