@@ -268,10 +268,9 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
                         hud.dismiss();
                         LogUtils.info(jsonObject.toString());
                         if (jsonObject.get("msg").getAsString().equals("success")) {
-                            JsonObject MaterialSet = jsonObject.get("data").getAsJsonObject();
                             // The parsed result is only logged and is not used to update the
                             // screen.
-                            MaterialSet materialSet = GsonUtils.parseGson(MaterialSet, com.ralvefen.camp.model.MaterialSet.class);
+                            MaterialSet materialSet = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             LogUtils.info(materialSet.toString());
                             hud.dismiss();
                         } else {
