@@ -210,9 +210,8 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
      */
     private void applyLoan(String bankid,String money,String jobno) {
         hud.setLabel("正在借款...").show();
-        int i = Integer.parseInt(money)*100;
-        String realamoun = String.valueOf(i);
-        request.applyLoan(member.data.id, member.sign, member.timestamp, bankid, realamoun,jobno)
+        String realAmount = String.valueOf(Integer.parseInt(money)*100);
+        request.applyLoan(member.data.id, member.sign, member.timestamp, bankid, realAmount,jobno)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
