@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -89,7 +88,7 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
         adapter = new CommonAdapter<MaterialSet.Material>(this, R.layout.item_material_layout, mList) {
             @Override
             protected void convert(ViewHolder holder, final MaterialSet.Material material, final int position) {
-                BankLogoHelper.setBankLogo(material.bankname, (ImageView)holder.getView(R.id.image));
+                BankLogoHelper.setBankLogo(material.bankname, holder.getView(R.id.image));
                 holder.setText(R.id.tv_name, material.name);
                 holder.setText(R.id.tv_bank_number, material.card);
                 final CheckBox cb = holder.getView(R.id.check);

@@ -77,7 +77,7 @@ public class MyInviteActivity extends BaseActivity {
         mMyInviteAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
-                MyInviteBean.DataBean.ListBean mBean = (MyInviteBean.DataBean.ListBean) mMyInviteAdapter.getItem(position);
+                MyInviteBean.DataBean.ListBean mBean = mMyInviteAdapter.getItem(position);
                 startActivity(RecordActivity.newIntent(MyInviteActivity.this, mBean.userid, mBean.last_history == null ? null : mBean.last_history.id ));
             }
         });

@@ -326,7 +326,7 @@ public class NewBorrowActivity extends BaseActivity implements View.OnClickListe
                             // "data". If either is missing, get returns null and the call below
                             // throws.
                             if ( jsonObject.get( "msg" ).getAsString().equals( "success" ) ) {
-                                mSet = (MaterialSet) GsonUtils.parseGson( jsonObject.get( "data" )
+                                mSet = GsonUtils.parseGson( jsonObject.get( "data" )
                                                                     .getAsJsonObject(), MaterialSet.class );
                                 LogUtils.info( mSet.toString() );
                             }

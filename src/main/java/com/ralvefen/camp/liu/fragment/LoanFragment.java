@@ -134,7 +134,7 @@ public class LoanFragment extends BaseFragment {
                             // stops the spinner; a missing msg key throws inside map and reaches
                             // onError.
                             if (jsonObject != null && "success".equals(jsonObject.get("msg").getAsString())) {
-                                return (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
+                                return GsonUtils.parseGson(jsonObject, LoanBean.class);
                             }
                             return null;
                         }
