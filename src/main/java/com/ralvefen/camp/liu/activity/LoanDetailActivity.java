@@ -255,8 +255,8 @@ public class LoanDetailActivity extends BaseActivity {
      * Submits the approval result with the entered reason. On success it closes the dialog and
      * reloads, so the status and reason views refresh.
      */
-    private void sentence(final String status, String trim) {
-        NetworkRequestsTool.newInstance().judgment(mLoanId, member.data.id, member.sign, member.timestamp, status , trim, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+    private void sentence(final String status, String reason) {
+        NetworkRequestsTool.newInstance().judgment(mLoanId, member.data.id, member.sign, member.timestamp, status , reason, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
 
             @Override
             public void onSuccess(LoanDetailBean loanDetailBean) {
@@ -291,12 +291,12 @@ public class LoanDetailActivity extends BaseActivity {
         inflate.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = descEt.getText().toString().trim();
+                String reason = descEt.getText().toString().trim();
                 // A blank or whitespace-only reason is refused locally and never sent.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(reason)) {
                     showToast("请输入理由!");
                 } else {
-                    sentence(status, trim);
+                    sentence(status, reason);
                 }
             }
         });
