@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -89,7 +88,7 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
         adapter = new CommonAdapter<MaterialSet.Material>(this, R.layout.item_material_layout, mList) {
             @Override
             protected void convert(ViewHolder holder, final MaterialSet.Material material, final int position) {
-                BankLogoHelper.setBankLogo(material.bankname, (ImageView)holder.getView(R.id.image));
+                BankLogoHelper.setBankLogo(material.bankname, holder.getView(R.id.image));
                 holder.setText(R.id.tv_name, material.name);
                 holder.setText(R.id.tv_bank_number, material.card);
                 final CheckBox cb = holder.getView(R.id.check);
@@ -210,9 +209,8 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
      */
     private void applyLoan(String bankid,String money,String jobno) {
         hud.setLabel("正在借款...").show();
-        int i = Integer.parseInt(money)*100;
-        String realamoun = String.valueOf(i);
-        request.applyLoan(member.data.id, member.sign, member.timestamp, bankid, realamoun,jobno)
+        String realAmount = String.valueOf(Integer.parseInt(money)*100);
+        request.applyLoan(member.data.id, member.sign, member.timestamp, bankid, realAmount,jobno)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -268,10 +266,9 @@ public class LoanActivity extends BaseSwipeActivity implements View.OnClickListe
                         hud.dismiss();
                         LogUtils.info(jsonObject.toString());
                         if (jsonObject.get("msg").getAsString().equals("success")) {
-                            JsonObject MaterialSet = jsonObject.get("data").getAsJsonObject();
                             // The parsed result is only logged and is not used to update the
                             // screen.
-                            MaterialSet materialSet = GsonUtils.parseGson(MaterialSet, com.ralvefen.camp.model.MaterialSet.class);
+                            MaterialSet materialSet = GsonUtils.parseGson(jsonObject.get("data").getAsJsonObject(), MaterialSet.class);
                             LogUtils.info(materialSet.toString());
                             hud.dismiss();
                         } else {

@@ -59,23 +59,23 @@ public class LoanDetailActivity extends BaseActivity {
     @BindView(R.id.ok)
     Button mOk;
     @BindView(R.id.reject)
-    Button mreject;
+    Button mReject;
     @BindView(R.id.pass_type)
     TextView mPassType;
-    private String mLoadId;
+    private String mLoanId;
     String type = "-1";//"0" 显示审批按钮, "-1" 走 loanDetail 接口
     private String mStatus = "0";
 
 
-    public static Intent newIntent(Context context, String loadId) {
+    public static Intent newIntent(Context context, String loanId) {
         Intent intent = new Intent(context, LoanDetailActivity.class);
-        intent.putExtra(LOAN_ID, loadId);
+        intent.putExtra(LOAN_ID, loanId);
         return intent;
     }
 
-    public static Intent newIntent(Context context, String loadId, String type, String status) {
+    public static Intent newIntent(Context context, String loanId, String type, String status) {
         Intent intent = new Intent(context, LoanDetailActivity.class);
-        intent.putExtra(LOAN_ID, loadId);
+        intent.putExtra(LOAN_ID, loanId);
         intent.putExtra("type", type);
         intent.putExtra("status", status);
         return intent;
@@ -97,7 +97,7 @@ public class LoanDetailActivity extends BaseActivity {
      * branches on type and sends mStatus.
      */
     private void resolveIntent() {
-        mLoadId = getIntent().getStringExtra(LOAN_ID);
+        mLoanId = getIntent().getStringExtra(LOAN_ID);
         // With the one-argument newIntent there is no "type" extra, so type keeps the "-1"
         // default.
         type = getIntent().getStringExtra("type");
@@ -111,13 +111,13 @@ public class LoanDetailActivity extends BaseActivity {
             mStatus = "0";
         }
 
-        Log.w("......", "initDatas: ..." + mLoadId + "..." + type);
+        Log.w("......", "initDatas: ..." + mLoanId + "..." + type);
         // The approve and reject buttons stay visible only when type is exactly "0". "-1" or any
         // other value hides them.
         if (!"0".equals(type)) {
 
             mOk.setVisibility(View.GONE);
-            mreject.setVisibility(View.GONE);
+            mReject.setVisibility(View.GONE);
         }
 
 
@@ -128,8 +128,8 @@ public class LoanDetailActivity extends BaseActivity {
         // Screens opened through the one-argument newIntent keep type "-1" and take the loanDetail
         // branch; any other type takes getLoanDetail.
         if (!"-1".equals(type)) {
-            Log.e("......", "initDatas: ..." + mLoadId);
-            NetworkRequestsTool.newInstance().getLoanDetail(mLoadId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+            Log.e("......", "initDatas: ..." + mLoanId);
+            NetworkRequestsTool.newInstance().getLoanDetail(mLoanId, member.data.id, member.sign, member.timestamp,mStatus, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
                 @Override
                 public void onSuccess(LoanDetailBean loanDetailBean) {
                     Log.e("...", "onSuccess: ...." + loanDetailBean);
@@ -148,7 +148,7 @@ public class LoanDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            request.loanDetail(mLoadId, member.data.id, member.sign, member.timestamp)
+            request.loanDetail(mLoanId, member.data.id, member.sign, member.timestamp)
                     .map(new Func1<JsonObject, LoanDetailBean>() {
                         @Override
                         public LoanDetailBean call(JsonObject jsonObject) {
@@ -199,9 +199,7 @@ public class LoanDetailActivity extends BaseActivity {
         String entryTime = CalendarUtils.getUnixToTimeHMS(loanDetailBean.jobtime);
         mTvName.setText(loanDetailBean.name);
         mTvWorkNumber.setText(loanDetailBean.jobno);
-        // money is parsed as a float for the loan_money format string. A non-numeric value throws
-        // NumberFormatException.
-        mTvLoanMoney.setText(getString(R.string.loan_money, Float.valueOf(loanDetailBean.money)));
+        mTvLoanMoney.setText(getString(R.string.loan_money, loanDetailBean.money));
         mTvLoanTime.setText(loanTime);
         mTvEntry.setText(entryTime);
         if (loanDetailBean._bankdata != null) {
@@ -245,10 +243,10 @@ public class LoanDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ok:
-                showDialog(getDialgView("1"));
+                showDialog(getDialogView("1"));
                 break;
             case R.id.reject:
-                showDialog(getDialgView("2"));
+                showDialog(getDialogView("2"));
                 break;
         }
     }
@@ -257,8 +255,8 @@ public class LoanDetailActivity extends BaseActivity {
      * Submits the approval result with the entered reason. On success it closes the dialog and
      * reloads, so the status and reason views refresh.
      */
-    private void sentence(final String status, String trim) {
-        NetworkRequestsTool.newInstance().judgment(mLoadId, member.data.id, member.sign, member.timestamp, status , trim, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
+    private void sentence(final String status, String reason) {
+        NetworkRequestsTool.newInstance().judgment(mLoanId, member.data.id, member.sign, member.timestamp, status , reason, new JsonCallback<LoanDetailBean>(LoanDetailBean.class) {
 
             @Override
             public void onSuccess(LoanDetailBean loanDetailBean) {
@@ -279,7 +277,7 @@ public class LoanDetailActivity extends BaseActivity {
      * Builds the reason dialog content. Status "1" gets the approve prompt and any other value
      * gets the reject prompt.
      */
-    private View getDialgView(final String status) {
+    private View getDialogView(final String status) {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_sentence_layout, null);
         final EditText descEt = (EditText) inflate.findViewById(R.id.desc_et);
         TextView title = (TextView) inflate.findViewById(R.id.select_bank_tv);
@@ -293,12 +291,12 @@ public class LoanDetailActivity extends BaseActivity {
         inflate.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = descEt.getText().toString().trim();
+                String reason = descEt.getText().toString().trim();
                 // A blank or whitespace-only reason is refused locally and never sent.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(reason)) {
                     showToast("请输入理由!");
                 } else {
-                    sentence(status, trim);
+                    sentence(status, reason);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class LoanFragment extends BaseFragment {
     /**
      * The type is stored in the arguments so it is restored when the fragment is recreated.
      */
-    public static LoanFragment newIntent(String type) {
+    public static LoanFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
 
@@ -134,7 +134,7 @@ public class LoanFragment extends BaseFragment {
                             // stops the spinner; a missing msg key throws inside map and reaches
                             // onError.
                             if (jsonObject != null && "success".equals(jsonObject.get("msg").getAsString())) {
-                                return (LoanBean) GsonUtils.parseGson(jsonObject, LoanBean.class);
+                                return GsonUtils.parseGson(jsonObject, LoanBean.class);
                             }
                             return null;
                         }
