@@ -68,7 +68,7 @@ public interface CampService {
     @FormUrlEncoded
     @POST("register")
     Observable<JsonObject> register(@Field("account") String account, @Field("name") String name,
-                                    @Field("sms") String sms, @Field("recmd_account") String zh);
+                                    @Field("sms") String sms, @Field("recmd_account") String recmdAccount);
 
     /**
      * 注册
@@ -89,7 +89,7 @@ public interface CampService {
      * @return
      */
     @GET("setting")
-    Observable<JsonObject> getsetting();
+    Observable<JsonObject> getSetting();
 
     /**
      * 获取验证码
@@ -503,7 +503,7 @@ public interface CampService {
      */
     @FormUrlEncoded
     @POST("history")
-    Observable<JsonObject> getRecorList(
+    Observable<JsonObject> getRecordList(
             @Query("userid") String userid,
             @Query("sign") String sign,
             @Query("timestamp") String timestamp,
@@ -670,7 +670,7 @@ public interface CampService {
      */
     @FormUrlEncoded
     @POST("bank_edit")
-    Observable<JsonObject> addBanKData(
+    Observable<JsonObject> addBankData(
             @Query("userid") String userid,
             @Query("sign") String sign,
             @Query("timestamp") String timestamp,
@@ -682,7 +682,7 @@ public interface CampService {
             @Field("bankname") String bankname);
 
     /**
-     * Posts to the same "bank_edit" path as addBanKData and sends the same fields, except that it
+     * Posts to the same "bank_edit" path as addBankData and sends the same fields, except that it
      * has no "bankname" field. With no id in the path this is the add form. amendCashData sends
      * the same fields with the record id in the path, which makes it the edit of an existing
      * entry. If you add a field to one of these three, check whether the others need it too,
@@ -861,10 +861,10 @@ public interface CampService {
      */
     @FormUrlEncoded
     @POST("cash")
-    Observable<JsonObject> withdrDawepositList(@Query("userid") String userId, @Query("sign") String sign,
+    Observable<JsonObject> withdrawDepositList(@Query("userid") String userId, @Query("sign") String sign,
                                                @Query("timestamp") String timestamp,
                                                @Field("page") int page,
-                                               @Field("sms") int sms);
+                                               @Field("sms") int pageSize);
 
     /**
      * 获取电话列表
@@ -1030,7 +1030,7 @@ public interface CampService {
      * @return
      */
     @GET("cash_money")
-    Observable<JsonObject> WithdrawalAmount(@Query("userid") String userId,
+    Observable<JsonObject> withdrawalAmount(@Query("userid") String userId,
                                             @Query("sign") String sign,
                                             @Query("timestamp") String timestamp);
 

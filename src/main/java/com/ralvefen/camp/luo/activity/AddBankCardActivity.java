@@ -107,7 +107,7 @@ public class AddBankCardActivity extends BaseActivity {
         hud.setLabel("正在上传").show();
         // Argument order matters: the branch address goes before the bank name, and null is sent
         // in the slot between card number and address.
-        request.addBanKData(member.data.id, member.sign, member.timestamp
+        request.addBankData(member.data.id, member.sign, member.timestamp
                 , String.valueOf(type), company, bank_flag, null, address, bank_id)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

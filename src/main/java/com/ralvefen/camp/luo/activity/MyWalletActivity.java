@@ -102,7 +102,7 @@ public class MyWalletActivity extends BaseActivity {
      */
     private void getWithdrawalAmount() {
 
-        request.WithdrawalAmount(member.data.id, member.sign, member.timestamp)
+        request.withdrawalAmount(member.data.id, member.sign, member.timestamp)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
@@ -136,7 +136,7 @@ public class MyWalletActivity extends BaseActivity {
 
     private void getData(int page, int pageSize) {
 
-        request.withdrDawepositList(member.data.id, member.sign, member.timestamp, page, pageSize)
+        request.withdrawDepositList(member.data.id, member.sign, member.timestamp, page, pageSize)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {

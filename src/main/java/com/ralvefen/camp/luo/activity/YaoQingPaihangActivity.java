@@ -89,7 +89,7 @@ public class YaoQingPaihangActivity extends BaseShareActivity implements View.On
     }
 
     private void getSetting() {
-        request.getsetting()
+        request.getSetting()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override

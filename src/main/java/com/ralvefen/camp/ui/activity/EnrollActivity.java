@@ -175,7 +175,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
      * server echoes back. Requests always ask for 20 rows.
      */
     private void getRecorList(int page, final boolean isRefresh) {
-        request.getRecorList(member.data.id, member.sign, member.timestamp, String.valueOf(page), "20", "0", null)
+        request.getRecordList(member.data.id, member.sign, member.timestamp, String.valueOf(page), "20", "0", null)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, EnrollSet>() {
                     @Override

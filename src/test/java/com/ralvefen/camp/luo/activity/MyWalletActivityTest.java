@@ -50,7 +50,7 @@ public class MyWalletActivityTest {
     /** Adds a card for the logged-in member through the app's request service. */
     public static void addCard() {
         Member m = AppConfig.getMember();
-        CampFactory.getRequestSingleton().addBanKData(m.data.id, m.sign, m.timestamp, "0", m.data.name,
+        CampFactory.getRequestSingleton().addBankData(m.data.id, m.sign, m.timestamp, "0", m.data.name,
                 "6222020000000001", null, "苏州园区支行", "中国工商银行").toBlocking().first();
     }
 

@@ -38,7 +38,7 @@ public class ShenQingDetailActivityTest {
         Member m = AppConfig.getMember();
         CampService request = CampFactory.getRequestSingleton();
         request.addEnrollRecord(m.data.id, m.sign, m.timestamp, "1", "").toBlocking().first();
-        request.addBanKData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222000011112222", "", "北京", "中国银行")
+        request.addBankData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222000011112222", "", "北京", "中国银行")
                 .toBlocking().first();
         JsonObject bank = request.getCashList(m.data.id, m.sign, m.timestamp, "1", "20").toBlocking().first()
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();

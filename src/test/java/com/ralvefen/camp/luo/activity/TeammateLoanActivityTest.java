@@ -49,7 +49,7 @@ public class TeammateLoanActivityTest {
         Backend.login("13800000002", "123456");
         Member m = AppConfig.getMember();
         CampService s = CampFactory.getRequestSingleton();
-        s.addBanKData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222020000000001", null, "苏州", "工商银行")
+        s.addBankData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222020000000001", null, "苏州", "工商银行")
                 .toBlocking().first();
         JsonObject cards = s.getCashList(m.data.id, m.sign, m.timestamp, "1", "20").toBlocking().first();
         String bank = cards.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();

@@ -75,7 +75,7 @@ public class EnrollActivityTest {
         CampService request = CampFactory.getRequestSingleton();
         for (int i = 0; i < 19; i++) {
             request.addEnrollRecord(m.data.id, m.sign, m.timestamp, "1", "").toBlocking().first();
-            String id = request.getRecorList(m.data.id, m.sign, m.timestamp, "1", "1", "0", null).toBlocking().first()
+            String id = request.getRecordList(m.data.id, m.sign, m.timestamp, "1", "1", "0", null).toBlocking().first()
                     .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
             request.cancelEnroll(id, m.data.id, m.sign, m.timestamp).toBlocking().first();
         }

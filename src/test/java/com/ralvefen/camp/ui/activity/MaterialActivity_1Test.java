@@ -45,7 +45,7 @@ public class MaterialActivity_1Test {
         assertEquals("请添加提现资料", LoginActivityTest.toast());
 
         Member m = AppConfig.getMember();
-        CampFactory.getRequestSingleton().addBanKData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222000011112222", "",
+        CampFactory.getRequestSingleton().addBankData(m.data.id, m.sign, m.timestamp, "0", "李工友", "6222000011112222", "",
                 "北京", "中国银行").toBlocking().first();
         MaterialActivity_1 activity = Robolectric.buildActivity(MaterialActivity_1.class).setup().get();
         assertTrue(RecommendActivityTest.waitShown(activity.getWindow().getDecorView(), "李工友|6222000011112222|"));
