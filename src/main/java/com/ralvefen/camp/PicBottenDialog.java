@@ -30,12 +30,12 @@ public class PicBottenDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel || listener == null) dismiss();
-        else if (v.getId() == R.id.tv_first) listener.fristOnclick();
+        else if (v.getId() == R.id.tv_first) listener.firstOnClick();
         else listener.secondOnClick();
     }
 
     public interface BtnOnClickListener {
-        void fristOnclick();
+        void firstOnClick();
 
         void secondOnClick();
     }

@@ -140,7 +140,7 @@ public class UserInfoActivity extends TakePhotoActivity implements View.OnClickL
         final PicBottenDialog picBottenDialog = new PicBottenDialog(this);
         picBottenDialog.setBtnOnClickListener(new PicBottenDialog.BtnOnClickListener() {
             @Override
-            public void fristOnclick() {
+            public void firstOnClick() {
                 Intent intent = new Intent(UserInfoActivity.this, ImageGridActivity.class);
                 intent.putExtra("TAKE", true);
                 if (type.equals(TYPE_TOUXIANG)) {
