@@ -1,7 +1,7 @@
 package com.ralvefen.camp.model;
 
 /**
- * Event object with an int sign and an untyped payload; receivers check sign before casting obg.
+ * Event object with an int sign and an untyped payload; receivers check sign before casting payload.
  */
 public class BusEvent {
     /**
@@ -9,14 +9,14 @@ public class BusEvent {
      */
     public static final int  SIGN_MEMBER = 1;
     public int sign;
-    public Object obg;
+    public Object payload;
 
-    public BusEvent(int sign, Object obg) {
+    public BusEvent(int sign, Object payload) {
         this.sign = sign;
-        this.obg = obg;
+        this.payload = payload;
     }
 
-    public Object getObg() {
-        return obg;
+    public Object getPayload() {
+        return payload;
     }
 }
