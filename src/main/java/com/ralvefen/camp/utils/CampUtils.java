@@ -67,16 +67,16 @@ public class CampUtils {
 
     /**
      * If msg starts with name, the name and one following ASCII or full-width colon are removed,
-     * and the result is marked as a reply to id. Otherwise msg is returned unchanged with bool
-     * false.
+     * and the result is marked as a reply to id. Otherwise msg is returned unchanged with
+     * isReplyToReply false.
      */
     public static ReplyCont matchPublishText(String msg, String name, String id) {
         ReplyCont link = new ReplyCont(false);
         if (msg.startsWith(name)) {
             msg = msg.substring(name.length());
             if (msg.startsWith(":") || msg.startsWith("：")) msg = msg.substring(1);
-            link.bool = true;
-            link.repleyid = id;
+            link.isReplyToReply = true;
+            link.replyid = id;
         }
 
         link.msg = msg;

@@ -424,13 +424,13 @@ public class MyQuizActivity extends BaseActivity implements NestedRefreshLayout.
 
             String id = ((Status) adapter.getItem(position)).id;
             String repireText = replyCont.msg;
-            // Empty text is ignored silently. replyCont.bool chooses between replying to another
+            // Empty text is ignored silently. replyCont.isReplyToReply chooses between replying to another
             // reply (which carries its target name and user id) and a top-level reply.
             if (!TextUtils.isEmpty(repireText)) {//提交新的回复
-                if (replyCont.bool) {
+                if (replyCont.isReplyToReply) {
                     //回复
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, replyCont.msg, id, "1", replyCont.toname, replyCont.touserid);
-                    bbs_reply_add_reply(id, replyCont.repleyid, replyCont.msg, reply, position);
+                    bbs_reply_add_reply(id, replyCont.replyid, replyCont.msg, reply, position);
                 } else {
                     //提交
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, replyCont.msg, id, "1");

@@ -160,11 +160,11 @@ public class QuizTipsActivity extends BaseActivity implements OnItemGetListener,
         if (member != null) {
             String id = ((Status) adapter.getItem(position)).id;
             if (!TextUtils.isEmpty(cont.msg)) {
-                // cont.bool picks a reply to another reply, addressed to
+                // cont.isReplyToReply picks a reply to another reply, addressed to
                 // cont.toname/cont.touserid, over a top-level reply on the post.
-                if (cont.bool) {
+                if (cont.isReplyToReply) {
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, cont.msg, id, "1", cont.toname, cont.touserid);
-                    bbs_reply_add_reply(id, cont.repleyid, cont.msg, reply, position);
+                    bbs_reply_add_reply(id, cont.replyid, cont.msg, reply, position);
                 } else {
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, cont.msg, id, "1");
                     bbs_reply_add(id, cont.msg, reply, position);

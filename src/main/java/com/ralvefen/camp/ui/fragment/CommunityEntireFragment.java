@@ -348,11 +348,11 @@ public class CommunityEntireFragment extends BaseCommunityFragment implements
             String status_id = adapter.getItem(position).id;
             // An empty message is dropped without any feedback to the user.
             if (!TextUtils.isEmpty(reply.msg)) {
-                // reply.bool chooses a reply to another reply, carrying the target's name and user
+                // reply.isReplyToReply chooses a reply to another reply, carrying the target's name and user
                 // id, over a plain reply to the post.
-                if(reply.bool){
+                if(reply.isReplyToReply){
                     Reply mReply = new Reply(member.data.id, member.data.account, member.data.name, reply.msg, status_id,"1",reply.toname,reply.touserid);
-                    bbs_reply_add_reply(status_id,reply.repleyid,reply.msg,mReply,position);
+                    bbs_reply_add_reply(status_id,reply.replyid,reply.msg,mReply,position);
                 }else{
                     Reply mReply = new Reply(member.data.id, member.data.account, member.data.name, reply.msg, status_id,"1");
                     bbs_reply_add(status_id,reply.msg, mReply,position);

@@ -361,9 +361,9 @@ public class CommunitySingleFragment extends BaseCommunityFragment implements Ne
             if (!TextUtils.isEmpty(replyCont.msg)) {
                 // A reply to a reply also carries the target's name, user id and reply id, so the
                 // adapter can show who it answers.
-                if (replyCont.bool) {  //是否是回复楼下的人
+                if (replyCont.isReplyToReply) {  //是否是回复楼下的人
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, replyCont.msg, id, "1", replyCont.toname, replyCont.touserid);
-                    bbs_reply_add_reply(id, replyCont.repleyid, replyCont.msg, reply, position);
+                    bbs_reply_add_reply(id, replyCont.replyid, replyCont.msg, reply, position);
                 } else {
                     Reply reply = new Reply(member.data.id, member.data.account, member.data.name, replyCont.msg, id, "1");
                     bbs_reply_add(id, replyCont.msg, reply, position);
