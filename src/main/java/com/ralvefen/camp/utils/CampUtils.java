@@ -17,8 +17,7 @@ public class CampUtils {
      * is fixed-size, so add or remove throws.
      */
     public static List<String> splitBannerUrl(String msg) {
-        String[] split = msg.split(",");
-        return Arrays.asList(split);
+        return Arrays.asList(msg.split(","));
     }
 
 
@@ -48,18 +47,16 @@ public class CampUtils {
         // company details, address.
         List<TempModel> list = new ArrayList<>();
         // Merges the two kinds of description, cqg then lsg, into one block; either may be empty.
-        String xzfl = splice(company.cqg_xzsm, company.lsg_xzsm);
-        TempModel item2 = new TempModel("薪资福利", xzfl);
-        String gwyq = splice(company.cqg_gzsm, company.lsg_gzsm);
-        TempModel item3 = new TempModel("岗位要求", gwyq);
-        TempModel item4 = new TempModel("企业详情", company.company_desc);
+        TempModel pay = new TempModel("薪资福利", splice(company.cqg_xzsm, company.lsg_xzsm));
+        TempModel requirements = new TempModel("岗位要求", splice(company.cqg_gzsm, company.lsg_gzsm));
+        TempModel details = new TempModel("企业详情", company.company_desc);
         // A null company_address shows as the literal text "null" after the prefix.
-        TempModel item5 = new TempModel("企业地址", "地址：" + company.company_address);
+        TempModel address = new TempModel("企业地址", "地址：" + company.company_address);
 
-        list.add(item2);
-        list.add(item3);
-        list.add(item4);
-        list.add(item5);
+        list.add(pay);
+        list.add(requirements);
+        list.add(details);
+        list.add(address);
 
         return list;
     }
@@ -71,17 +68,17 @@ public class CampUtils {
      * isReplyToReply false.
      */
     public static ReplyCont matchPublishText(String msg, String name, String id) {
-        ReplyCont link = new ReplyCont(false);
+        ReplyCont cont = new ReplyCont(false);
         if (msg.startsWith(name)) {
             msg = msg.substring(name.length());
             if (msg.startsWith(":") || msg.startsWith("：")) msg = msg.substring(1);
-            link.isReplyToReply = true;
-            link.replyid = id;
+            cont.isReplyToReply = true;
+            cont.replyid = id;
         }
 
-        link.msg = msg;
+        cont.msg = msg;
 
-        return link;
+        return cont;
     }
 
 
