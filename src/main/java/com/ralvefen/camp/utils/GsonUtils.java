@@ -11,18 +11,14 @@ import java.util.List;
 public class GsonUtils {
 
     /**
-     * Each call builds a new Gson; the result has the type of class1.
+     * Each call builds a new Gson; the result has the type of classOfT.
      */
-    public static <T> T parseGson(JsonObject obg, Class<T> class1) {
-        Gson gson = new Gson();
-        T str = gson.fromJson(obg, class1);
-        return str;
+    public static <T> T parseGson(JsonObject json, Class<T> classOfT) {
+        return new Gson().fromJson(json, classOfT);
     }
 
-    public static <T> T parseGson(String obg, Class<T> class1) {
-        Gson gson = new Gson();
-        T str = gson.fromJson(obg, class1);
-        return str;
+    public static <T> T parseGson(String json, Class<T> classOfT) {
+        return new Gson().fromJson(json, classOfT);
     }
 
     /**
@@ -31,14 +27,10 @@ public class GsonUtils {
     public static List<String> parseBannerUrl(JsonArray obj) {
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        Gson gson = new Gson();
-        List<String> list = gson.fromJson(obj, type);
-        return list;
+        return new Gson().fromJson(obj, type);
     }
 
-    public static Object parseGson(JsonObject obg, Type type) {
-        Gson gson = new Gson();
-        Object str = gson.fromJson(obg, type);
-        return str;
+    public static Object parseGson(JsonObject json, Type type) {
+        return new Gson().fromJson(json, type);
     }
 }
