@@ -16,7 +16,7 @@ public class BlurImage {
      * Shrinks the bitmap eightfold before blurring, which is faster and widens the blur once the
      * drawable is stretched back over a view.
      */
-    public static Drawable BlurImages(Bitmap bitmap, Activity activity) {
+    public static Drawable blurImage(Bitmap bitmap, Activity activity) {
         Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8),
                 Math.max(1, bitmap.getHeight() / 8), true);
         return new BitmapDrawable(activity.getResources(), FastBlurUtil.toBlur(small, 4));

@@ -221,7 +221,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         Observable.just(bitmap).map(new Func1<Bitmap, Drawable>() {
             @Override
             public Drawable call(Bitmap bitmap) {
-                return BlurImage.BlurImages(bitmap, mActivity);
+                return BlurImage.blurImage(bitmap, mActivity);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Drawable>() {
