@@ -106,7 +106,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
         // Requests need member's id, sign and timestamp, so loading only starts when a member is
         // present; otherwise the login screen opens and this list stays in its loading state.
         if (member != null) {
-            getRecorList(1, true);
+            getRecordList(1, true);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -163,7 +163,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
     public void onRefresh() {
         // As in initView, a pull without a member opens the login screen instead of loading.
         if (member != null) {
-            getRecorList(1, true);
+            getRecordList(1, true);
         } else {
             mNestedRefreshLayout.refreshFinish();
             startActivity(new Intent(this, LoginActivity.class));
@@ -174,7 +174,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
      * The page parameter shadows the field; the field is only updated from the page number the
      * server echoes back. Requests always ask for 20 rows.
      */
-    private void getRecorList(int page, final boolean isRefresh) {
+    private void getRecordList(int page, final boolean isRefresh) {
         request.getRecordList(member.data.id, member.sign, member.timestamp, String.valueOf(page), "20", "0", null)
                 .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Func1<JsonObject, EnrollSet>() {
@@ -267,7 +267,7 @@ public class EnrollActivity extends BaseSwipeActivity implements NestedRefreshLa
         // With page 2 of totalpage 3 the next request is page 3; at page 3 the list is marked
         // ended.
         if (totalpage > page) {
-            getRecorList(page + 1, false);
+            getRecordList(page + 1, false);
         } else {
             // loadMoreEnd is posted rather than called directly, because this callback can run
             // while the RecyclerView is still laying out.
