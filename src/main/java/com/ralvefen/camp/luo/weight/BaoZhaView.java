@@ -61,51 +61,48 @@ public class BaoZhaView extends FrameLayout {
         // Views built in code pass null attrs and keep the defaults from the layout file.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaoZhaView);
-            // Attribute indices follow the order of the BaoZhaView styleable; 0 is the left image,
-            // 1 the left title, 2 the right image, 3 the right text, 4 the underline flag, 5 the
-            // text size, 6 and 7 the right and left colours.
-            int leftImage = typedArray.getResourceId(0, 0);
+            int leftImage = typedArray.getResourceId(R.styleable.BaoZhaView_bzv_left_image, 0);
             if (leftImage != 0) {
                 mHolder.mImageBiaozhi.setVisibility(VISIBLE);
                 mHolder.mImageBiaozhi.setImageResource(leftImage);
             }
 
-            String leftStr = typedArray.getString(1);
+            String leftStr = typedArray.getString(R.styleable.BaoZhaView_bzv_left_text);
             mHolder.mLeftTitleTv.setText(leftStr);
 
             // The right text is shown only when the attribute is present; a missing attribute
             // leaves the layout's visibility unchanged.
-            String rightStr = typedArray.getString(3);
+            String rightStr = typedArray.getString(R.styleable.BaoZhaView_bzv_right_text);
             if (rightStr != null) {
                 mHolder.mRightTitleTv.setVisibility(VISIBLE);
                 mHolder.mRightTitleTv.setText(rightStr);
             }
 
-            int rightImage = typedArray.getResourceId(2, 0);
+            int rightImage = typedArray.getResourceId(R.styleable.BaoZhaView_bzv_right_image, 0);
             if (rightImage != 0) {
                 mHolder.mRightImage.setVisibility(VISIBLE);
                 mHolder.mRightImage.setImageResource(rightImage);
             }
 
-            boolean showUnderline = typedArray.getBoolean(4, false);
+            boolean showUnderline = typedArray.getBoolean(R.styleable.BaoZhaView_bzv_underline, false);
             if (showUnderline) {
                 mHolder.mViewXiahua.setVisibility(VISIBLE);
             }
             //字体大小
-            float textSize = typedArray.getDimension(5, 0);
+            float textSize = typedArray.getDimension(R.styleable.BaoZhaView_bzv_text_size, 0);
             // getDimension already gives pixels, so the size is set in pixels.
             if (textSize != 0) {
                 mHolder.mLeftTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mHolder.mRightTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             //右侧字体颜色
-            int rightTextColor = typedArray.getColor(6, 0);
+            int rightTextColor = typedArray.getColor(R.styleable.BaoZhaView_bzv_right_color, 0);
             // A colour of 0 counts as unset, so fully transparent black cannot be chosen here.
             if (rightTextColor != 0) {
                 mHolder.mRightTitleTv.setTextColor(rightTextColor);
             }
             //左侧字体颜色
-            int leftTextColor = typedArray.getColor(7, 0);
+            int leftTextColor = typedArray.getColor(R.styleable.BaoZhaView_bzv_left_color, 0);
             if (leftTextColor != 0) {
                 mHolder.mLeftTitleTv.setTextColor(leftTextColor);
             }

@@ -43,42 +43,40 @@ public class TextListView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.text_lits_layout, this, true);
         ButterKnife.bind(this, view);
         if (attrs != null) {
-            // Indices follow the TextListView styleable: 0 left, 1 right, 2 text size, 3 centre, 4
-            // right colour, 5 left colour.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextListView);
 
-            String left = typedArray.getString(0);
+            String left = typedArray.getString(R.styleable.TextListView_tlv_left);
             if (left != null) {
                 mLeftText.setText(left);
                 mLeftText.setVisibility(VISIBLE);
             }
-            String right = typedArray.getString(1);
+            String right = typedArray.getString(R.styleable.TextListView_tlv_right);
             if (right != null) {
                 mRightText.setText(right);
                 mRightText.setVisibility(VISIBLE);
             }
-            String center = typedArray.getString(3);
+            String center = typedArray.getString(R.styleable.TextListView_tlv_center);
             if (center != null) {
                 mCenterText.setText(center);
                 mCenterText.setVisibility(VISIBLE);
             }else {
                 // Reached only when the centre text is missing, so this line always logs null.
-                Log.w("null", "TextListView: ..."+typedArray.getString(3));
+                Log.w("null", "TextListView: ..."+typedArray.getString(R.styleable.TextListView_tlv_center));
             }
 
             // The size is in pixels, and it is applied to all three texts.
-            float textSize = typedArray.getDimension(2, 0);
+            float textSize = typedArray.getDimension(R.styleable.TextListView_tlv_text_size, 0);
             if (textSize != 0) {
                 mCenterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
-            int rightTextColor = typedArray.getColor(4, 0);
+            int rightTextColor = typedArray.getColor(R.styleable.TextListView_tlv_right_color, 0);
             // A colour of 0 counts as unset.
             if (rightTextColor != 0) {
                 mRightText.setTextColor(rightTextColor);
             }
-            int leftTextColor = typedArray.getColor(5, 0);
+            int leftTextColor = typedArray.getColor(R.styleable.TextListView_tlv_left_color, 0);
             if (leftTextColor != 0) {
                 mLeftText.setTextColor(leftTextColor);
             }
