@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
                             MyPreferenceManager.commitString("member", jsonObject.toString());
                             // Event code 1 carries the new member to subscribers of the shared
                             // bus.
-                            BusFactory.getInstance().post(new BusEvent(1, m));
+                            BusFactory.getInstance().post(new BusEvent(BusEvent.SIGN_MEMBER, m));
                             startActivity(MainActivity.class);
                             finish();
                             // 上传 TOKEN

@@ -229,7 +229,7 @@ public class LoginYanZMFragment extends BaseFragment {
                             // The member is set globally and broadcast before the device token
                             // upload, so both happen even if that upload fails.
                             AppConfig.setMember(member);
-                            BusFactory.getInstance().post(new BusEvent(1, member));
+                            BusFactory.getInstance().post(new BusEvent(BusEvent.SIGN_MEMBER, member));
                             NetworkRequestsTool.newInstance().editAndroidToken(member.data.id, member.sign, member.timestamp,
                                     PushHelper.get().getDeviceToken(), new JsonCallback<Member>(Member.class) {
                                         @Override
