@@ -52,7 +52,7 @@ public abstract class BaseCommunityFragment extends BaseFragment{
     public void subscribeEvent(BusEvent event) {
         // Sign 1 means the stored member changed; the adapter is updated too so rows reflect the
         // new member.
-        if (event.sign == 1) {
+        if (event.sign == BusEvent.SIGN_MEMBER) {
             member = AppConfig.getMember();
             if (adapter != null) {
                 adapter.setMember(member);

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends RxFragment {
 
     @Subscribe
     public void subscribeEvent(BusEvent event) {
-        if (event.sign == 1) {
+        if (event.sign == BusEvent.SIGN_MEMBER) {
             member = AppConfig.getMember();
         }
     }

@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             AppConfig.setMember(member);
                             // The new member is stored in AppConfig and sent on the bus before the
                             // activity closes, so other screens see the login state.
-                            BusFactory.getInstance().post(new BusEvent(1, member));
+                            BusFactory.getInstance().post(new BusEvent(BusEvent.SIGN_MEMBER, member));
                             ToastView.showVerticalToast(mActivity, "登录成功", R.drawable.ic_success);
                             mActivity.finish();
                         }

@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             ToastView.showVerticalToast(mActivity, "注册成功", R.drawable.ic_success);
                             AppConfig.setMember(member);
                             MyPreferenceManager.commitString("member",jsonObject.toString());
-                            BusFactory.getInstance().post(new BusEvent(1, member));
+                            BusFactory.getInstance().post(new BusEvent(BusEvent.SIGN_MEMBER, member));
                             mActivity.finish();
                         } else {
                             ToastView.showVerticalToastWithNoticeImage(mActivity, jsonObject.get("tip").getAsString());
